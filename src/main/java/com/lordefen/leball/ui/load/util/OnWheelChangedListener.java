@@ -1,0 +1,18 @@
+package com.lordefen.leball.ui.load.util;
+
+/**
+ * Receives the old and new current-item values each time a WheelView's selection changes.
+ */
+public interface OnWheelChangedListener {
+    /**
+     * Callback method to be invoked when current item changed
+     *
+     * @param wheel
+     *            the wheel view whose state has changed
+     * @param oldValue
+     *            the old value of current item
+     * @param newValue
+     *            the new value of current item
+     */
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}
