@@ -1,7 +1,7 @@
 package com.lordefen.leball.utils;
 
 public class RequestAddr {
-	private static String baseUrl = "http://203.0.113.10:8080/";
+	public static String baseUrl = System.getProperty("leball.server", "http://203.0.113.10:8080/");
 	public static String imageUrl = baseUrl + "happyballs/upload/image/";
 	public static String webUrl = baseUrl + "happyballs/upload/wap/";
 	public static String docUrl = baseUrl + "happyballs/upload/doc/";

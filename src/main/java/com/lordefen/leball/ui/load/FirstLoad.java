@@ -50,7 +50,7 @@ public class FirstLoad extends BaseFragment implements BaseInferface, Handler.Ca
     private static final int MSG_USERID_FOUND = 1;
     private IWXAPI api;
     int loginType;// 2:QQ,3:微信,4:微博登陆
-    BaseUiListener mListener;
+    BaseUiListener mListener = new BaseUiListener();
     Tencent mTencent;
     Wechat wechat;
     XTHttp xtHttp = new XTHttp();

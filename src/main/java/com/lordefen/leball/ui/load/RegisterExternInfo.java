@@ -193,7 +193,7 @@ public class RegisterExternInfo extends BaseFragment implements BaseInferface {
 
     // 对话框
     public void alertTel(final int posi) {
-        alertDialog = new AlertDialog.Builder(MainActivity.getInstace()).create();
+        alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setContentView(R.layout.listview_dialog);

@@ -1,0 +1,134 @@
+package com.lordefen.leball.ui.load;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import com.lordefen.leball.R;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that binds RegisterExternInfo's views and clicks.
+ */
+public final class RegisterExternInfo_
+    extends RegisterExternInfo
+    implements HasViews, OnViewChangedListener
+{
+
+    public final static String ACCESS_CODE_ARG = "accessCode";
+    private View contentView_;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        injectFragmentArguments_();
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return ((contentView_ == null)?null:contentView_.findViewById(id));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_register_extern_info, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        contentView_ = null;
+        super.onDestroyView();
+    }
+
+    public static RegisterExternInfo_.FragmentBuilder_ builder() {
+        return new RegisterExternInfo_.FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        linearLayout = ((LinearLayout) hasViews.findViewById(R.id.text_field));
+        {
+            View view = hasViews.findViewById(R.id.register_over);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+
+                    @Override
+                    public void onClick(View view) {
+                        RegisterExternInfo_.this.onClick(view);
+                    }
+
+                }
+                );
+            }
+        }
+        {
+            View view = hasViews.findViewById(R.id.login_back);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+
+                    @Override
+                    public void onClick(View view) {
+                        RegisterExternInfo_.this.onClick(view);
+                    }
+
+                }
+                );
+            }
+        }
+        updateView();
+    }
+
+    private void injectFragmentArguments_() {
+        Bundle args_ = getArguments();
+        if (args_!= null) {
+            if (args_.containsKey(ACCESS_CODE_ARG)) {
+                accessCode = args_.getString(ACCESS_CODE_ARG);
+            }
+        }
+    }
+
+    public static class FragmentBuilder_
+        extends FragmentBuilder<RegisterExternInfo_.FragmentBuilder_, RegisterExternInfo>
+    {
+
+
+        @Override
+        public RegisterExternInfo build() {
+            RegisterExternInfo_ fragment_ = new RegisterExternInfo_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+        public RegisterExternInfo_.FragmentBuilder_ accessCode(String accessCode) {
+            args.putString(ACCESS_CODE_ARG, accessCode);
+            return this;
+        }
+
+    }
+
+}

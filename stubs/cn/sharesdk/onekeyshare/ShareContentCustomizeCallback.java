@@ -1,0 +1,10 @@
+/*
+ * Stand-in for ShareSDK's one-key share (see OnekeyShare): adjusts what goes to one platform.
+ */
+package cn.sharesdk.onekeyshare;
+
+import cn.sharesdk.framework.Platform;
+
+public interface ShareContentCustomizeCallback {
+	void onShare(Platform platform, Platform.ShareParams paramsToShare);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Baidu location SDK (see LocationClient): receives position fixes.
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+	void onReceiveLocation(BDLocation location);
+}

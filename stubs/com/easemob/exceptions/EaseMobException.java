@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Easemob chat SDK (see com.easemob.chat.EMChatManager): a failure with its code.
+ */
+package com.easemob.exceptions;
+
+public class EaseMobException extends Exception {
+	private final int errorCode;
+
+	public EaseMobException(int errorCode, String message) {
+		super(message);
+		this.errorCode = errorCode;
+	}
+
+	public int getErrorCode() {
+		return errorCode;
+	}
+}
