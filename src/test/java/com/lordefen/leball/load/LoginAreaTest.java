@@ -179,4 +179,81 @@ public class LoginAreaTest {
 		click(screen(), R.id.load_login_btn);
 		assertEquals(mobile, TestSupport.text(screen(), R.id.login_username));
 	}
+
+	@Test
+	public void registerWithEmailRejectsMalformedInput() throws Exception {
+		laterLaunch();
+		click(screen(), R.id.load_register_btn);
+		type(screen(), R.id.login_username, "not-an-address");
+		click(screen(), R.id.login_get_code);
+		assertEquals("输入格式不对哦", ShadowToast.getTextOfLatestToast());
+		String mail = "u" + TestSupport.newMobile() + "@example.com";
+		type(screen(), R.id.login_username, mail);
+		click(screen(), R.id.login_get_code);
+		waitToast("验证码已经发出");
+		type(screen(), R.id.login_pass, (String) Backend.find("codes", "address", mail).get("code"));
+		click(screen(), R.id.register_next);
+		waitFor(RegisterBaseInfo_.class);
+		type(screen(), R.id.register_nick, "邮箱用户");
+		type(screen(), R.id.register_pwd, "pw2");
+		click(screen(), R.id.register_next);
+		waitFor(RegisterExternInfo_.class);
+		assertEquals(mail, Backend.user(mail).get("email"));
+	}
+
+	@Test
+	public void forgotPasswordSetsANewOne() throws Exception {
+		final String mobile = TestSupport.newUser("忘记", "old1");
+		laterLaunch();
+		click(screen(), R.id.load_login_btn);
+		click(screen(), R.id.login_forgetpass);
+		type(screen(), R.id.login_username, mobile);
+		click(screen(), R.id.login_get_code);
+		waitToast("验证码已经发出");
+		type(screen(), R.id.login_pass, (String) Backend.find("codes", "address", mobile).get("code"));
+		click(screen(), R.id.register_next);
+		assertTrue(shown() instanceof ResetPassFragment_);
+		type(screen(), R.id.login_username, "new1");
+		type(screen(), R.id.login_pass, "new2");
+		click(screen(), R.id.register_next);
+		assertEquals("两次输入密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+		type(screen(), R.id.login_pass, "new1");
+		click(screen(), R.id.register_next);
+		waitFor(Login_.class);
+		assertEquals(Boolean.FALSE, TestSupport.api("finalapi/user/user/login?access_code=" + mobile + "&pwd=old1").get("flag"));
+		assertEquals(Boolean.TRUE, TestSupport.api("finalapi/user/user/login?access_code=" + mobile + "&pwd=new1").get("flag"));
+	}
+
+	@Test
+	public void loginNeedsBothFieldsAndSendsThePosition() throws Exception {
+		String mobile = TestSupport.newUser("定位", "pw");
+		System.setProperty("leball.lat", "31.25");
+		System.setProperty("leball.lng", "121.5");
+		try {
+			laterLaunch();
+		} finally {
+			System.clearProperty("leball.lat");
+			System.clearProperty("leball.lng");
+		}
+		click(screen(), R.id.load_login_btn);
+		type(screen(), R.id.login_username, mobile);
+		click(screen(), R.id.login_btn);
+		assertEquals("用户名或者密码不能为空", ShadowToast.getTextOfLatestToast());
+		type(screen(), R.id.login_pass, "pw");
+		click(screen(), R.id.login_btn);
+		waitToast("登录成功");
+		assertEquals("31.25", Backend.user(mobile).get("lat"));
+		assertEquals("121.5", Backend.user(mobile).get("lng"));
+	}
+
+	@Test
+	public void otherSignInsAnswerFromTheirStandIns() {
+		laterLaunch();
+		click(screen(), R.id.login_qq);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("onError:code:-1"));
+		click(screen(), R.id.login_wechart);
+		assertEquals("即将开放", ShadowToast.getTextOfLatestToast());
+		click(screen(), R.id.login_weibo);
+		assertEquals("即将开放", ShadowToast.getTextOfLatestToast());
+	}
 }
