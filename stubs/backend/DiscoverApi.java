@@ -13,6 +13,8 @@
  */
 package backend;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,6 +23,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class DiscoverApi {
 
@@ -219,11 +223,20 @@ public class DiscoverApi {
 		// 存下的图片
 		Backend.route("happyballs/upload/image/", new Backend.Api() {
 			public Object handle(Backend.Req r) throws Exception {
-				Map<String, Object> img = Backend.find("images", "name", r.path.substring("happyballs/upload/image/".length()));
-				if (img == null) {
-					throw new FileNotFoundException(r.path);
+				String name = r.path.substring("happyballs/upload/image/".length());
+				Map<String, Object> img = Backend.find("images", "name", name);
+				if (img != null) {
+					return img.get("data");
 				}
-				return img.get("data");
+				// 活动的配图由运营写在 seed.json 里，没有存下的文件：给一张纯色图
+				int i = 0;
+				for (Map<String, Object> e : events()) {
+					i++;
+					if (name.equals(s(e.get("image")))) {
+						return solidPng(0x2fb9c3 + i * 0x241709);
+					}
+				}
+				throw new FileNotFoundException(r.path);
 			}
 		});
 		// 发布动态：文字、图片（名字，逗号隔开，第一张为 image1）、地点，从球队发布时记下球队
@@ -276,6 +289,19 @@ public class DiscoverApi {
 			}
 		}
 		return null;
+	}
+
+	/** A 160x100 PNG of one colour. */
+	static byte[] solidPng(int rgb) throws Exception {
+		BufferedImage image = new BufferedImage(160, 100, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < image.getHeight(); y++) {
+			for (int x = 0; x < image.getWidth(); x++) {
+				image.setRGB(x, y, rgb & 0xffffff);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 
 	static int countFollows(String column, String account) {

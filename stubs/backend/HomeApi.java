@@ -369,7 +369,7 @@ public class HomeApi {
 		return list;
 	}
 
-	static boolean follows(String follower, String followed) {
+	public static boolean follows(String follower, String followed) {
 		for (Map<String, Object> f : Backend.table("follows")) {
 			if (same(f.get("follower"), follower) && same(f.get("followed"), followed)) {
 				return true;
@@ -378,7 +378,7 @@ public class HomeApi {
 		return false;
 	}
 
-	static boolean friends(String a, String b) {
+	public static boolean friends(String a, String b) {
 		for (Map<String, Object> f : Backend.table("friends")) {
 			if ((same(f.get("a"), a) && same(f.get("b"), b)) || (same(f.get("a"), b) && same(f.get("b"), a))) {
 				return true;

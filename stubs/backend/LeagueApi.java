@@ -5,9 +5,15 @@
  */
 package backend;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class LeagueApi {
 
@@ -23,6 +29,7 @@ public class LeagueApi {
 			public Object handle(Backend.Req r) throws Exception {
 				List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 				for (Map<String, Object> l : Backend.page(leagues(), r.i("pageNumber", 1))) {
+					storeIcon(l);
 					Map<String, Object> row = Backend.pick(l, INFO_KEYS);
 					row.put("leagu_id", l.get("id"));
 					rows.add(row);
@@ -131,6 +138,20 @@ public class LeagueApi {
 						+ "</body></html>";
 			}
 		});
+	}
+
+	/** The league's icon, a picture in one colour, among the stored images the image address serves. */
+	static void storeIcon(Map<String, Object> league) throws Exception {
+		String name = String.valueOf(league.get("icon"));
+		if (Backend.find("images", "name", name) == null) {
+			BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+			Graphics g = img.getGraphics();
+			g.setColor(new Color(Color.HSBtoRGB(name.hashCode() % 360 / 360f, 0.6f, 0.9f)));
+			g.fillRect(0, 0, 48, 48);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			ImageIO.write(img, "png", out);
+			Backend.table("images").add(Backend.row("name", name, "account", "", "data", out.toByteArray(), "create_time", ""));
+		}
 	}
 
 	@SuppressWarnings("unchecked")

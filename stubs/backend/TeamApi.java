@@ -415,9 +415,11 @@ public class TeamApi {
 						days.get(day).add(Backend.row("id", Backend.nextId(), "url", name));
 					}
 				}
+				List<String> order = new ArrayList<String>(days.keySet());
+				Collections.sort(order, Collections.reverseOrder());
 				List<Object> list = new ArrayList<Object>();
-				for (Map.Entry<String, List<Object>> e : days.entrySet()) {
-					list.add(Backend.row("create_time", e.getKey(), "resourses", e.getValue()));
+				for (String day : order) {
+					list.add(Backend.row("create_time", day, "resourses", days.get(day)));
 				}
 				return Backend.answer(true, "", Backend.page(list, r.i("pageNumber", 1)));
 			}

@@ -8,7 +8,11 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.lordefen.leball.ui.discover.Discover_;
+import com.lordefen.leball.ui.home.Home_;
 import com.lordefen.leball.ui.home.connect.model.ConnectInfo;
+import com.lordefen.leball.ui.ondate.Ondute_;
+import com.lordefen.leball.ui.privatecenter.PrivateCenter_;
 import com.lordefen.leball.utils.GlobalData;
 import com.lordefen.leball.utils.connect.ConstactUtil;
 import com.lordefen.leball.utils.loading.Loading;
@@ -62,8 +66,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private Fragment createTab(int index) {
 		switch (index) {
+			case 0:
+				return new Home_();
+			case 1:
+				return new Ondute_();
+			case 2:
+				return new Discover_();
 			default:
-				return new Fragment();
+				return new PrivateCenter_();
 		}
 	}
 

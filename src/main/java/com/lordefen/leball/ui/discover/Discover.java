@@ -21,6 +21,7 @@ import com.lordefen.leball.ui.discover.adpter.MyPagerAdapter;
 import com.lordefen.leball.ui.discover.model.EventData;
 import com.lordefen.leball.ui.discover.model.FindImages;
 import com.lordefen.leball.ui.discover.model.RecFri;
+import com.lordefen.leball.ui.home.WebFragment_;
 import com.lordefen.leball.ui.home.addfriends.AddNear_;
 import com.lordefen.leball.ui.privatecenter.PrivateOtherHomeFragment_;
 import com.lordefen.leball.ui.privatecenter.league.LeagueAndClub_;

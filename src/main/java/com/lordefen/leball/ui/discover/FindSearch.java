@@ -98,12 +98,6 @@ public class FindSearch extends BaseFragment implements BaseInferface {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
 
-                    // This writes the original argument back into the box, so a search started
-                    // from the keyboard uses the passed-in content rather than what was typed
-                    // whenever content is non-empty.
-                    if (!content.equals("")) {
-                        searchItem.setText(content);
-                    }
                     if (currentPage == 1) {
                         getUserData();
                         itemType.setSelected(true);

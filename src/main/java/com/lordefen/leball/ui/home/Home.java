@@ -228,10 +228,11 @@ public class Home extends BaseFragment implements BaseInferface, SwipeRefreshLay
             case R.id.home_hot:
                 hotItem.setSelected(true);
                 focusItem.setSelected(false);
-                // Clears the old feed before reloading, but currentPage is not reset, so the new
-                // tab loads from the current page.
+                // Clears the old feed and starts the new tab from its first page.
                 dynamic = new Dynamic();
                 type = 2;
+                pageNum = 1;
+                currentPage = pageNum;
                 getFocus();
                 break;
             case R.id.home_focus:
@@ -239,6 +240,8 @@ public class Home extends BaseFragment implements BaseInferface, SwipeRefreshLay
                 hotItem.setSelected(false);
                 this.type = 1;
                 dynamic = new Dynamic();
+                pageNum = 1;
+                currentPage = pageNum;
                 getFocus();
                 break;
             case R.id.home_message:
@@ -261,6 +264,17 @@ public class Home extends BaseFragment implements BaseInferface, SwipeRefreshLay
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    /**
+     * Coming back to this tab or screen shows the marker again if a push arrived meanwhile.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && noticyIcon != null) {
+            noticyIcon.setVisibility(GlobalData.newMessage ? View.VISIBLE : View.GONE);
+        }
     }
 
     /**

@@ -19,8 +19,8 @@ import org.androidannotations.annotations.FragmentArg;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * Shows a page built from RequestAddr.webUrl followed by the webUrl argument, under the titleStr
- * heading.
+ * Shows the page at the webUrl argument (absolute, or a path under RequestAddr.webUrl), under the
+ * titleStr heading.
  */
 @EFragment(R.layout.fragment_web)
 public class WebFragment extends BaseFragment implements BaseInferface{
@@ -67,9 +67,13 @@ public class WebFragment extends BaseFragment implements BaseInferface{
         ws.setAppCachePath(cacheDirPath);
         ws.setAppCacheEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
-        // webUrl is appended with no separator, so it must already be a path or query that fits
-        // the base address.
-        webView.loadUrl(RequestAddr.webUrl+webUrl);
+        // An absolute address (http...) loads as given; anything else is a path under
+        // RequestAddr.webUrl, appended with no separator.
+        if (webUrl.startsWith("http")) {
+            webView.loadUrl(webUrl);
+        } else {
+            webView.loadUrl(RequestAddr.webUrl+webUrl);
+        }
 
     }
 

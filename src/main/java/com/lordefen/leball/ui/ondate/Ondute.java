@@ -84,19 +84,21 @@ public class Ondute extends BaseFragment implements BaseInferface,SwipeRefreshLa
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 boolean isSearched=false;
                 // Only IME_NULL (the hardware Enter key) starts a search, and it resets the cache
-                // first. Other editor actions return false so default handling still runs.
+                // and the page first. Other editor actions return false so default handling still runs.
                 if(i==android.view.inputmethod.EditorInfo.IME_NULL){                         //判断是否是回车键
                     InputMethodManager imm= (InputMethodManager)textView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if(imm.isActive()){
                         imm.hideSoftInputFromWindow(textView.getApplicationWindowToken(),0);
                     }
                     onduteData=new OnduteData();
+                    pageNum=1;
                     getData();
                     isSearched=true;
                 }
                 return isSearched;
             }
         });
+        searchItem.addTextChangedListener(textWatcher);
         getData();
         swipeRefreshLayout.setOnLoadListener(this);
         swipeRefreshLayout.setColor(android.R.color.holo_blue_bright,android.R.color.holo_green_light,
@@ -117,6 +119,7 @@ public class Ondute extends BaseFragment implements BaseInferface,SwipeRefreshLa
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            pageNum=1;
             getData();
         }
 

@@ -1,6 +1,5 @@
 package com.lordefen.leball.ui.privatecenter;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -49,7 +48,7 @@ public class EditUserInfoFragment extends BaseFragment implements BaseInferface 
 				GlobalData.userInfo.getData().getPersonal_sign());
 		detail.get(3).setText(GlobalData.userInfo.getData().getBirthday());
 		detail.get(4).setText(GlobalData.userInfo.getData().getRegion());
-		detail.get(5).setText(GlobalData.userInfo.getData().getAppid_qq());
+		detail.get(5).setText(GlobalData.userInfo.getData().getQq());
 		detail.get(6).setText(GlobalData.userInfo.getData().getBack_email());
 	}
 
@@ -118,12 +117,10 @@ public class EditUserInfoFragment extends BaseFragment implements BaseInferface 
 	private void dealData(Object json) {
 
 		ObjectMapper mapper = new ObjectMapper();
+		UserInfo userInfo;
 
 		try {
-			// The response replaces the global user info, so the rest of the app sees it even when
-			// its flag is false.
-			GlobalData.userInfo = mapper.readValue(json.toString(),
-					UserInfo.class);
+			userInfo = mapper.readValue(json.toString(), UserInfo.class);
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -132,15 +129,12 @@ public class EditUserInfoFragment extends BaseFragment implements BaseInferface 
 			return;
 		}
 
-		if (GlobalData.userInfo.isFlag()) {
-
+		if (userInfo.isFlag()) {
+			// Only a successful reply replaces the global user info.
+			GlobalData.userInfo = userInfo;
 			Toast.makeText(getActivity(), "更新成功", Toast.LENGTH_SHORT).show();
-			Intent intent = new Intent();
-			// On success the app opens MainActivity and closes LoginActivity, both through
-			// LoginActivity's static instance.
-			intent.setClass(LoginActivity.getInstace(), MainActivity.class);
-			LoginActivity.getInstace().startActivity(intent);
-			LoginActivity.getInstace().finish();
+			MainActivity.getInstace().getSupportFragmentManager()
+					.popBackStack();
 		} else {
 			Toast.makeText(getActivity(), "网络不稳定，请稍后再试...", Toast.LENGTH_SHORT)
 					.show();

@@ -222,12 +222,12 @@ public class MyGoodFriends extends BaseFragment implements BaseInferface{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.i("curry","from:"+from);
                 if (from.equals("")) {
-                    startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("userName", SourceDateList.get(position).getAppid_huanxing()).putExtra("nick", SourceDateList.get(position).getNick()).putExtra("head",SourceDateList.get(position).getIcon()));
+                    startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("userName", ((SortModel) adapter.getItem(position)).getAppid_huanxing()).putExtra("nick", ((SortModel) adapter.getItem(position)).getNick()).putExtra("head",((SortModel) adapter.getItem(position)).getIcon()));
                 } else if(from.equals("OnduteDetailFragment")){
-                    invite(SourceDateList.get(position).getFriend_account());
+                    invite(((SortModel) adapter.getItem(position)).getFriend_account());
                 }else if(from.equals("CreatTeamFragment")){
                     MainActivity.getInstace().getSupportFragmentManager().popBackStack();
-                    MainActivity.getInstace().getSupportFragmentManager().beginTransaction().replace(R.id.content_none_bottom, CreatTeamFragment_.builder().icon(SourceDateList.get(position).getIcon()).targetId(SourceDateList.get(position).getFriend_account()).build()).commit();
+                    MainActivity.getInstace().getSupportFragmentManager().beginTransaction().replace(R.id.content_none_bottom, CreatTeamFragment_.builder().icon(((SortModel) adapter.getItem(position)).getIcon()).targetId(((SortModel) adapter.getItem(position)).getFriend_account()).build()).commit();
                 }
             }
         });

@@ -87,6 +87,9 @@ public class MyOndute extends BaseFragment implements BaseInferface, SwipeRefres
 	public void updateView(){
 		Log.i("curry", "updateView");
 		ondute = this;
+		// The view is rebuilt when coming back from the detail screen: start again from page 1
+		// instead of appending the current page to the rows already held.
+		pageNum = 1;
 		if(type==2){
 			itemIng.setSelected(true);
 		}else{
@@ -137,14 +140,14 @@ public class MyOndute extends BaseFragment implements BaseInferface, SwipeRefres
 	
 	
 	/**
-	 * Only page 2 after a load-more is appended to the existing data. Every other page, including
-	 * page 3 and beyond, replaces onduteData. If parsing fails the method returns early: the list
-	 * is left unchanged and the empty-state text is not updated.
+	 * A page after the first, fetched by a load-more, is appended to the existing data; page 1
+	 * replaces onduteData. If parsing fails the method returns early: the list is left unchanged
+	 * and the empty-state text is not updated.
 	 */
 	private void dealData(Object o) {
 		ObjectMapper mapper = new ObjectMapper();
 		Log.i("curry", "pageNum:"+pageNum+",onload:"+onLoad);
-		if (pageNum==2&&onLoad) {
+		if (pageNum>1&&onLoad) {
 			try {
 				onduteDataTemp = mapper.readValue(o.toString(),
 						OnduteData.class);

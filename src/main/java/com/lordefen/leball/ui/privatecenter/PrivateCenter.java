@@ -222,6 +222,7 @@ public class PrivateCenter extends BaseFragment implements BaseInferface,
 		oks.setComment("我是测试评论文本");
 		oks.setSite("title");
 		oks.setSiteUrl("http://sharesdk.cn");
+		oks.setCallback(this);
 		oks.show(MainActivity.getInstace());
 	}
 

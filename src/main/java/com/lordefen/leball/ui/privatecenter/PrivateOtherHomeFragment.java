@@ -202,7 +202,7 @@ public class PrivateOtherHomeFragment extends BaseFragment implements
 	 * The reply is handled by dealFocus, like every other action on this screen.
 	 */
 	private void addFocus(){
-		parm = "account=" + account + "&attention_account=" + account;
+		parm = "account=" + GlobalData.userInfo.getData().getAccount() + "&attention_account=" + account;
 		url = RequestAddr.addFocus + parm;
 		xtHttp.get(url, new AjaxCallBack<Object>() {
 			@Override
@@ -283,8 +283,8 @@ public class PrivateOtherHomeFragment extends BaseFragment implements
 	}
 	
 	private void delMember(){
-		// The query pairs the signed-in user's account with teamNo.
-		parm = "account=" + GlobalData.userInfo.getData().getAccount()
+		// The query pairs the viewed member's account with teamNo.
+		parm = "account=" + account
 				+ "&team_no=" + teamNo;
 		url = RequestAddr.deleteMember + parm;
 		xtHttp.get(url, new AjaxCallBack<Object>() {

@@ -18,8 +18,7 @@ import com.lordefen.leball.R;
 import com.lordefen.leball.http.AjaxCallBack;
 import com.lordefen.leball.ui.core.BaseFragment;
 import com.lordefen.leball.ui.core.BaseInferface;
-import com.lordefen.leball.ui.discover.WebFragment_;
-import com.lordefen.leball.ui.home.MessageFragment_;
+import com.lordefen.leball.ui.home.WebFragment_;
 import com.lordefen.leball.utils.GlobalData;
 import com.lordefen.leball.utils.RequestAddr;
 import com.lordefen.leball.utils.XTHttp;
@@ -123,7 +122,7 @@ public class SetFragment extends BaseFragment implements BaseInferface {
 							R.id.content_none_bottom,
 							WebFragment_
 									.builder()
-									.webUrl("http://203.0.113.10:8080/happyballs/upload/html/about.html")
+									.webUrl(RequestAddr.baseUrl + "happyballs/upload/html/about.html")
 									.titleStr("关于乐球").build()).addToBackStack(null)
 					.commit();
 			break;

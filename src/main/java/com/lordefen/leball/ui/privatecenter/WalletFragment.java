@@ -181,6 +181,15 @@ public class WalletFragment extends BaseFragment implements BaseInferface {
 				type = "wx";
 			}
 		});
+		layout.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				zhifubaoSelect.setSelected(false);
+				weixinSelect.setSelected(false);
+				visaSelect.setSelected(true);
+				type = "upacp";
+			}
+		});
 
 		TextView OkBtn = (TextView) window.findViewById(R.id.ok_btn);
 		OkBtn.setOnClickListener(new OnClickListener() {

@@ -16,6 +16,7 @@ import com.lordefen.leball.ui.privatecenter.MyGoodFriends_;
 import com.lordefen.leball.ui.team.data.ResultData;
 import com.lordefen.leball.utils.CircleImageView;
 import com.lordefen.leball.utils.GlobalData;
+import com.lordefen.leball.utils.PublicData;
 import com.lordefen.leball.utils.RequestAddr;
 import com.lordefen.leball.utils.XTHttp;
 import com.lordefen.leball.utils.univasalImage.UniversalImageLoadTool;
@@ -244,8 +245,15 @@ public class CreatTeamFragment extends BaseFragment implements BaseInferface {
         // the query.
         parm = "account=" + GlobalData.userInfo.getData().getAccount()
                 + "&account_name=" + GlobalData.userInfo.getData().getNick() + "&targets="
-                + targetIds + GlobalData.userInfo.getData().getId() + "&team_name=" +
+                + targetIds + "&team_name=" +
                 teamName + "&team_no=" + teamNo;
+        // The picks belong to this team only; the next team starts with empty slots.
+        targetId1 = "";
+        targetId2 = "";
+        targetId3 = "";
+        icon1 = "";
+        icon2 = "";
+        icon3 = "";
         url = RequestAddr.pushMessage + parm;
         xtHttp.get(url, new AjaxCallBack<Object>() {
             @Override
@@ -256,7 +264,7 @@ public class CreatTeamFragment extends BaseFragment implements BaseInferface {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
-                dealTeamData(o);
+                dealPushData(o);
             }
 
             @Override
@@ -265,5 +273,21 @@ public class CreatTeamFragment extends BaseFragment implements BaseInferface {
                 super.onFailure(t, errorNo, strMsg);
             }
         });
+    }
+
+    /**
+     * The invitation reply only reports a failure; the team is already created.
+     */
+    private void dealPushData(Object o) {
+        PublicData publicData = null;
+        ObjectMapper om = new ObjectMapper();
+        try {
+            publicData = om.readValue(o.toString(), PublicData.class);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (null != publicData && !publicData.isFlag()) {
+            Toast.makeText(MainActivity.getInstace(), "" + publicData.getMsg(), Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -79,9 +79,10 @@ public class MessageAdapter extends BaseAdapter {
         holder.sureBtn.setTag(position);
 
 
-        // Types "22" and "11" hide both buttons; any other type shows them, since recycled rows
-        // may carry either state.
-        if (recieveMsgList.get(position).getType().equals("22") || recieveMsgList.get(position).getType().equals("11")) {
+        // Types "22" and "11", and messages already accepted or ignored, hide both buttons; any
+        // other shows them, since recycled rows may carry either state.
+        if (recieveMsgList.get(position).getType().equals("22") || recieveMsgList.get(position).getType().equals("11")
+                || "1".equals(recieveMsgList.get(position).getIgnore())) {
             holder.sureBtn.setVisibility(View.GONE);
             holder.cancleBtn.setVisibility(View.GONE);
         } else {
@@ -140,8 +141,11 @@ public class MessageAdapter extends BaseAdapter {
             parm = "user_account=" + GlobalData.userInfo.getData().getAccount() + "&friend_account=" + recieveMsgList.get(position).getAccount();
             url = RequestAddr.addFri + parm;
         } else if (flag == 2) {
-            // The extra value is sent as both the group id and the team number.
-            parm = "account=" + recieveMsgList.get(position).getAccount() + "&huanxing_groupid=" + recieveMsgList.get(position).getExtra() + "&team_no=" + recieveMsgList.get(position).getExtra();
+            // The extra value is sent as both the group id and the team number. An invitation
+            // ("2") comes from the captain, so the one joining is me; an application ("2x") comes
+            // from the applicant, who joins.
+            String joinAccount = recieveMsgList.get(position).getType().equals("2") ? GlobalData.userInfo.getData().getAccount() : recieveMsgList.get(position).getAccount();
+            parm = "account=" + joinAccount + "&huanxing_groupid=" + recieveMsgList.get(position).getExtra() + "&team_no=" + recieveMsgList.get(position).getExtra();
             url = RequestAddr.joinTeam + parm;
         } else {
             parm = "user_account=" + GlobalData.userInfo.getData().getAccount() + "&fighting_id=" + recieveMsgList.get(position).getExtra();
@@ -193,7 +197,7 @@ public class MessageAdapter extends BaseAdapter {
         }
         if (publicData != null) {
             // A data value of "1001" opens the wallet page before the message is shown.
-            if (publicData.getData().equals("1001")) {
+            if ("1001".equals(publicData.getData())) {
                 MainActivity.getInstace().getSupportFragmentManager()
                         .beginTransaction().replace(R.id.content_none_bottom, WalletFragment_.builder().build()).addToBackStack(null).commit();
             }

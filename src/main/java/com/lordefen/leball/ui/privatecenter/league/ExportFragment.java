@@ -114,9 +114,8 @@ public class ExportFragment extends BaseFragment implements BaseInferface {
         TextView OkBtn = (TextView) window.findViewById(R.id.ok_btn);
         if (flag == 1) {
             OkBtn.setText("好");
-            // The dialog displays getEmail, but sendModel sends to getBack_email, so the address
-            // shown can differ from the one used.
-            email.setText(GlobalData.userInfo.getData().getEmail());
+            // The dialog shows the backup address, the one sendModel sends to.
+            email.setText(GlobalData.userInfo.getData().getBack_email());
         } else {
             OkBtn.setText("复制链接");
             content.setVisibility(View.GONE);

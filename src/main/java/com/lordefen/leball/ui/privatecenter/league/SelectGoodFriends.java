@@ -165,8 +165,8 @@ public class SelectGoodFriends  extends BaseFragment
 			}
 	  }
 	  /**
-	   * Both branches replace the form rather than pop it, so WriteSignedFragment is rebuilt and
-	   * refetches its fields.
+	   * Both branches pop this picker and the form that opened it, then put a new form in their
+	   * place on the back stack, so WriteSignedFragment is rebuilt and refetches its fields.
 	   */
 	  @Override
 	@Click({R.id.back,R.id.bathAdd})
@@ -176,10 +176,13 @@ public class SelectGoodFriends  extends BaseFragment
 			
 			  // Back passes the current idList and imageList, which are null unless batch add ran,
 			  // so earlier choices are dropped.
+			  MainActivity.getInstace().getSupportFragmentManager().popBackStack();
+			  MainActivity.getInstace().getSupportFragmentManager().popBackStack();
 			  MainActivity.getInstace().getSupportFragmentManager().beginTransaction()
 			    .replace(R.id.content_none_bottom,
 			    WriteSignedFragment_.builder().leagueDetail(leagueDetail).imgList(imageList).idList(idList).editInfo(editInfo).
 			    build()).
+			    addToBackStack(null).
 			    commit();
 			
 			break;
@@ -202,10 +205,13 @@ public class SelectGoodFriends  extends BaseFragment
 					}
 			}
 			Log.i("curry", "2*idList:"+idList);
+			  MainActivity.getInstace().getSupportFragmentManager().popBackStack();
+			  MainActivity.getInstace().getSupportFragmentManager().popBackStack();
 			  MainActivity.getInstace().getSupportFragmentManager().beginTransaction()
 			    .replace(R.id.content_none_bottom,
 			    WriteSignedFragment_.builder().leagueDetail(leagueDetail).imgList(imageList).idList(idList).editInfo(editInfo).fieldEntityList1(fieldEntityList).
 			    build()).
+			    addToBackStack(null).
 			    commit();
 			break;
 

@@ -25,7 +25,7 @@ import com.lordefen.leball.R;
 import com.lordefen.leball.http.AjaxCallBack;
 import com.lordefen.leball.ui.core.BaseFragment;
 import com.lordefen.leball.ui.core.BaseInferface;
-import com.lordefen.leball.ui.discover.WebFragment_;
+import com.lordefen.leball.ui.home.WebFragment_;
 import com.lordefen.leball.ui.privatecenter.league.adpter.ImageViewAdapter;
 import com.lordefen.leball.ui.privatecenter.league.model.FieldEntityList;
 import com.lordefen.leball.ui.privatecenter.league.model.FieldsEntity;
@@ -186,9 +186,7 @@ public class WriteSignedFragment extends BaseFragment implements
 				
 		}else {
 			if (fieldEntityList1!=null) {
-				// editInfo holds only type-3 values in order, while the loop indexes by row. The
-				// two line up only when all type-3 fields come first. A type mismatch casts a
-				// TextView to EditText and throws.
+				// editInfo holds one value per row, in row order.
 				String [] editInfoArr = editInfo.split(",");
 				
 				if (editInfoArr.length != 0) {
@@ -286,15 +284,13 @@ public class WriteSignedFragment extends BaseFragment implements
 		case R.id.back:
 			MainActivity.getInstace().getSupportFragmentManager().popBackStack();
 			break;
-		// Only choice values are carried over to the friend picker; typed EditText contents are
-		// lost when this fragment is replaced.
+		// Every row's value is carried over to the friend picker in row order, so the restore in
+		// dealField puts value i back into row i.
 		case R.id.ondute_release_duration:
 			editInfoStr = "";
 			List<String> sendList = new ArrayList<String>();
 			for (int i = 0; i < fieldEntityList.getData().size(); i++) {
-				if (fieldEntityList.getData().get(i).getField_type()==3) {
-					sendList.add(((TextView) ((RelativeLayout)linearLayout.getChildAt(i)).getChildAt(2)).getText().toString());
-				}
+				sendList.add(((TextView) ((RelativeLayout)linearLayout.getChildAt(i)).getChildAt(2)).getText().toString());
 			}
 			for (int i = 0; i < sendList.size(); i++) {
 					if (i==0) {
@@ -308,6 +304,7 @@ public class WriteSignedFragment extends BaseFragment implements
 			    .replace(R.id.content_none_bottom,
 					    SelectGoodFriends_.builder().leagueDetail(leagueDetail).editInfo(editInfoStr).fieldEntityList(fieldEntityList).
 					    build()).
+					    addToBackStack(null).
 					    commit();
 			break;
 		case R.id.tip_relative:
@@ -350,7 +347,7 @@ public class WriteSignedFragment extends BaseFragment implements
 			// The agreement checkbox state lives only in scaned's selected flag, toggled by
 			// tip_relative.
 			if (!scaned.isSelected()) {
-				Toast.makeText(getActivity(), "请阅读资源参赛责任保证书", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "请阅读自愿参赛责任保证书", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			submit();

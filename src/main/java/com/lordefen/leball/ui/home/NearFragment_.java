@@ -1,0 +1,113 @@
+package com.lordefen.leball.ui.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+
+import com.lordefen.leball.R;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class NearFragment_
+        extends NearFragment
+        implements HasViews, OnViewChangedListener
+{
+
+    private View contentView_;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    public View findViewById(int id) {
+        if (contentView_ == null) {
+            return null;
+        }
+        return contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_near, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        contentView_ = null;
+        super.onDestroyView();
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static NearFragment_.FragmentBuilder_ builder() {
+        return new NearFragment_.FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        View view_exit = hasViews.findViewById(R.id.exit);
+        if (view_exit != null) {
+            view_exit.setOnClickListener(new OnClickListener() {
+
+
+                public void onClick(View view) {
+                    NearFragment_.this.onClick(view);
+                }
+
+            }
+            );
+        }
+        View view_near_sure = hasViews.findViewById(R.id.near_sure);
+        if (view_near_sure != null) {
+            view_near_sure.setOnClickListener(new OnClickListener() {
+
+
+                public void onClick(View view) {
+                    NearFragment_.this.onClick(view);
+                }
+
+            }
+            );
+        }
+        {
+            updateView();
+        }
+    }
+
+    public static class FragmentBuilder_
+            extends FragmentBuilder<NearFragment_.FragmentBuilder_, NearFragment>
+    {
+
+
+        @Override
+        public NearFragment build() {
+            NearFragment_ fragment_ = new NearFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.lordefen.leball.ui.privatecenter;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.lordefen.leball.R;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that binds MyDynamic's views, its clicks, then calls updateView.
+ */
+public final class MyDynamic_
+        extends MyDynamic
+        implements HasViews, OnViewChangedListener
+{
+
+    private View contentView_;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Installs this fragment's notifier while init_ registers the listener, then restores the
+        // previous one.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    /**
+     * Returns null before the view is created or after it is destroyed.
+     */
+    public View findViewById(int id) {
+        if (contentView_ == null) {
+            return null;
+        }
+        return contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.mydynamic_fragment, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        contentView_ = null;
+        super.onDestroyView();
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static MyDynamic_.FragmentBuilder_ builder() {
+        return new MyDynamic_.FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        mRecyclerView = ((ListView) hasViews.findViewById(R.id.recyclerView));
+        View view_back = hasViews.findViewById(R.id.back);
+        if (view_back!= null) {
+            view_back.setOnClickListener(new OnClickListener() {
+
+
+                public void onClick(View view) {
+                    MyDynamic_.this.onClick(view);
+                }
+
+            }
+            );
+        }
+        {
+            // Runs last, once every view and listener is bound.
+            updateView();
+        }
+    }
+
+    public static class FragmentBuilder_
+            extends FragmentBuilder<MyDynamic_.FragmentBuilder_, MyDynamic>
+    {
+
+
+        @Override
+        public MyDynamic build() {
+            MyDynamic_ fragment_ = new MyDynamic_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+    }
+
+}

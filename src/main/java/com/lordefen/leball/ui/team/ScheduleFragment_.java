@@ -1,0 +1,143 @@
+package com.lordefen.leball.ui.team;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lordefen.leball.R;
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds ScheduleFragment's sticky list, its publish button and the team arguments.
+ */
+public final class ScheduleFragment_
+        extends ScheduleFragment
+        implements HasViews, OnViewChangedListener
+{
+
+    public final static String TEAM_NO_ARG = "teamNo";
+    public final static String IS_OWNER_ARG = "isOwner";
+    private View contentView_;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    public View findViewById(int id) {
+        if (contentView_ == null) {
+            return null;
+        }
+        return contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.schedule, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        contentView_ = null;
+        super.onDestroyView();
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        injectFragmentArguments_();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ScheduleFragment_.FragmentBuilder_ builder() {
+        return new ScheduleFragment_.FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        mListView = ((ExpandableStickyListHeadersListView) hasViews.findViewById(R.id.list));
+        release = ((TextView) hasViews.findViewById(R.id.update_btn));
+        {
+            View view = hasViews.findViewById(R.id.back);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        ScheduleFragment_.this.onClick(view);
+                    }
+
+                }
+                );
+            }
+        }
+        if (release != null) {
+            release.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ScheduleFragment_.this.onClick(view);
+                }
+
+            }
+            );
+        }
+        updateView();
+    }
+
+    private void injectFragmentArguments_() {
+        Bundle args_ = getArguments();
+        if (args_ != null) {
+            if (args_.containsKey(TEAM_NO_ARG)) {
+                teamNo = args_.getString(TEAM_NO_ARG);
+            }
+            if (args_.containsKey(IS_OWNER_ARG)) {
+                isOwner = args_.getInt(IS_OWNER_ARG);
+            }
+        }
+    }
+
+    public static class FragmentBuilder_
+            extends FragmentBuilder<ScheduleFragment_.FragmentBuilder_, ScheduleFragment>
+    {
+
+
+        @Override
+        public ScheduleFragment build() {
+            ScheduleFragment_ fragment_ = new ScheduleFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+        public ScheduleFragment_.FragmentBuilder_ teamNo(String teamNo) {
+            args.putString(TEAM_NO_ARG, teamNo);
+            return this;
+        }
+
+        public ScheduleFragment_.FragmentBuilder_ isOwner(int isOwner) {
+            args.putInt(IS_OWNER_ARG, isOwner);
+            return this;
+        }
+
+    }
+
+}

@@ -1,0 +1,128 @@
+package com.lordefen.leball.ui.team;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lordefen.leball.R;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Binds the create-or-join chooser's two buttons and back.
+ */
+public final class SelectJoinTeamFragment_
+        extends SelectJoinTeamFragment
+        implements HasViews, OnViewChangedListener
+{
+
+    private View contentView_;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    public View findViewById(int id) {
+        if (contentView_ == null) {
+            return null;
+        }
+        return contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.create_team_select_layout, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        contentView_ = null;
+        super.onDestroyView();
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static SelectJoinTeamFragment_.FragmentBuilder_ builder() {
+        return new SelectJoinTeamFragment_.FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        creatBtn = ((TextView) hasViews.findViewById(R.id.creat_btn));
+        joinTo = ((TextView) hasViews.findViewById(R.id.join_to));
+        {
+            View view = hasViews.findViewById(R.id.back);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        SelectJoinTeamFragment_.this.onClick(view);
+                    }
+
+                }
+                );
+            }
+        }
+        if (creatBtn != null) {
+            creatBtn.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    SelectJoinTeamFragment_.this.onClick(view);
+                }
+
+            }
+            );
+        }
+        if (joinTo != null) {
+            joinTo.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    SelectJoinTeamFragment_.this.onClick(view);
+                }
+
+            }
+            );
+        }
+        updateView();
+    }
+
+    public static class FragmentBuilder_
+            extends FragmentBuilder<SelectJoinTeamFragment_.FragmentBuilder_, SelectJoinTeamFragment>
+    {
+
+
+        @Override
+        public SelectJoinTeamFragment build() {
+            SelectJoinTeamFragment_ fragment_ = new SelectJoinTeamFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+    }
+
+}
