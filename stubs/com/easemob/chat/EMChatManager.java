@@ -48,15 +48,14 @@ public class EMChatManager {
 	}
 
 	/**
-	 * Sends a message: it is marked delivered and the callback answers success. The message is
-	 * kept in its conversation (once, also when the caller already added it there).
+	 * Sends a message: it is kept in its conversation (once, also when the caller already added it
+	 * there) and the callback answers success.
 	 */
 	public void sendMessage(EMMessage message, EMCallBack callback) {
 		EMConversation conversation = getConversation(message.getTo());
 		if (!conversation.getAllMessages().contains(message)) {
 			conversation.addMessage(message);
 		}
-		message.status = EMMessage.Status.SUCCESS;
 		if (callback != null) {
 			callback.onSuccess();
 		}

@@ -13,30 +13,19 @@ public class EMMessage {
 		SEND, RECEIVE
 	}
 
-	public enum Status {
-		SUCCESS, FAIL, INPROGRESS, CREATE
-	}
-
 	public Direct direct;
-	public Status status = Status.CREATE;
-	private final Type type;
 	private MessageBody body;
 	private String to;
 	private long msgTime;
 
-	private EMMessage(Type type, Direct direct) {
-		this.type = type;
+	private EMMessage(Direct direct) {
 		this.direct = direct;
 		this.msgTime = System.currentTimeMillis();
 	}
 
 	/** A message to send. */
 	public static EMMessage createSendMessage(Type type) {
-		return new EMMessage(type, Direct.SEND);
-	}
-
-	public Type getType() {
-		return type;
+		return new EMMessage(Direct.SEND);
 	}
 
 	public void addBody(MessageBody body) {

@@ -94,7 +94,14 @@ public class DiscoverTest extends DiscoverTestBase {
 		View d = discover();
 		click(d, R.id.find_type);
 		click(d, R.id.find_type_near);
-		assertTrue(top() instanceof AddNear);
+		final AddNear near = (AddNear) top();
+		final java.lang.reflect.Field answer = AddNear.class.getDeclaredField("nearList");
+		answer.setAccessible(true);
+		waitFor(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return answer.get(near) != null;
+			}
+		});
 		main.getSupportFragmentManager().popBackStackImmediate();
 
 		click(d, R.id.find_search);

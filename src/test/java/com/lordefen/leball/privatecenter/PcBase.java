@@ -15,9 +15,16 @@ import com.lordefen.leball.TestSupport;
 import com.lordefen.leball.ui.privatecenter.PrivateCenter;
 import com.lordefen.leball.utils.GlobalData;
 
+import backend.Backend;
+
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -27,15 +34,42 @@ import java.util.concurrent.Callable;
 public abstract class PcBase {
 	MainActivity main;
 	String me;
+	/** Accounts this test made; their rows leave the shared backend tables afterwards. */
+	final List<String> accounts = new ArrayList<String>();
 
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.backend();
 	}
 
-	/** A new user (password 123456) signed in with MainActivity shown. */
+	@After
+	public void cleanUp() {
+		String[] tables = {"users", "follows", "friends", "friendRequests", "dynamics", "praises", "comments", "matches",
+				"orders", "invitations", "images", "feedback", "recharges", "codes"};
+		for (String t : tables) {
+			Iterator<Map<String, Object>> it = Backend.table(t).iterator();
+			while (it.hasNext()) {
+				Map<String, Object> row = it.next();
+				for (Object v : row.values()) {
+					if (accounts.contains(String.valueOf(v))) {
+						it.remove();
+						break;
+					}
+				}
+			}
+		}
+	}
+
+	/** A new user with password 123456. */
+	String user(String nick) throws Exception {
+		String account = TestSupport.newUser(nick, "123456");
+		accounts.add(account);
+		return account;
+	}
+
+	/** A new user signed in with MainActivity shown. */
 	void start(String nick) throws Exception {
-		me = TestSupport.newUser(nick, "123456");
+		me = user(nick);
 		signInAndShow();
 	}
 
@@ -104,7 +138,7 @@ public abstract class PcBase {
 
 	/** Whether the backend table holds a row with these two column values. */
 	static boolean has(String table, String c1, Object v1, String c2, Object v2) {
-		for (java.util.Map<String, Object> row : backend.Backend.table(table)) {
+		for (Map<String, Object> row : Backend.table(table)) {
 			if (String.valueOf(v1).equals(String.valueOf(row.get(c1))) && String.valueOf(v2).equals(String.valueOf(row.get(c2)))) {
 				return true;
 			}

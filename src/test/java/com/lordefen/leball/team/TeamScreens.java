@@ -11,6 +11,7 @@ import backend.Backend;
 import com.lordefen.leball.MainActivity;
 import com.lordefen.leball.R;
 import com.lordefen.leball.TestSupport;
+import com.lordefen.leball.ui.team.TeamListFragment;
 import com.lordefen.leball.utils.GlobalData;
 
 import java.util.Map;
@@ -33,6 +34,13 @@ abstract class TeamScreens {
 	void open(Fragment f) {
 		act.getSupportFragmentManager().beginTransaction().replace(R.id.content_none_bottom, f).addToBackStack(null).commit();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** 我的 tab, then its 我的球队 row. */
+	void openMyTeams() throws Exception {
+		TestSupport.click(act.getWindow().getDecorView(), R.id.tab_private);
+		TestSupport.click(act.getWindow().getDecorView(), R.id.setting_myteam_layout);
+		waitFor(TeamListFragment.class);
 	}
 
 	Fragment shown() {
