@@ -15,7 +15,7 @@ import java.text.DecimalFormat;
 /**
  * 支付页的替身（Ping++ 的 PaymentActivity，WalletFragment 按名字启动它）：显示 extra
  * "com.pingplusplus.android.PaymentActivity.CHARGE" 里的账单（订单号、渠道、金额），然后像用户
- * 取消一样答回 pay_result "cancel"，这里没有能付款的钱包。只有测试代码可以通过 setAnswer 让它答
+ * 取消一样答回 pay_result "cancel"，这里没有能付款的钱包。答案放在 answer 里，只有测试代码（用反射）能把它改成
  * "success"（付款成功）。
  */
 public class WXPayEntryActivity extends Activity {
@@ -23,13 +23,6 @@ public class WXPayEntryActivity extends Activity {
 	public static final String EXTRA_CHARGE = "com.pingplusplus.android.PaymentActivity.CHARGE";
 
 	private static String answer = "cancel";
-
-	/**
-	 * 供测试使用：之后的支付答这个结果（"success"、"fail"、"cancel"、"invalid"）。
-	 */
-	public static void setAnswer(String result) {
-		answer = result;
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

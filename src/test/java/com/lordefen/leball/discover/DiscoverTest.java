@@ -10,9 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -108,7 +106,7 @@ public class DiscoverTest extends DiscoverTestBase {
 		assertTrue(top() instanceof FindSearch);
 		View s = top().getView();
 		type(s, R.id.search_content, nick);
-		((EditText) s.findViewById(R.id.search_content)).onEditorAction(EditorInfo.IME_NULL);
+		enter(s);
 		ListView list = (ListView) s.findViewById(R.id.listview);
 		waitItems(list, 1);
 		assertEquals(1, list.getAdapter().getCount());

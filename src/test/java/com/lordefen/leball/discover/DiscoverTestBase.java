@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -85,6 +86,11 @@ public class DiscoverTestBase {
 	static void itemClick(AdapterView<?> v, int i) {
 		v.performItemClick(row(v, i), i, i);
 		settle();
+	}
+
+	/** Presses Enter in the screen's search box (the key going down; the code searches on it). */
+	static void enter(View screen) {
+		screen.findViewById(R.id.search_content).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 	}
 
 	static String user(String nick) throws Exception {

@@ -230,6 +230,7 @@ public class TeamJobsTest extends TeamScreens {
 		shadowOf(list).performItemClick(at);
 		waitFor(PrivateOtherHomeFragment.class);
 		assertEquals("删除成员", text(screen(), R.id.delete_fri));
+		assertEquals(View.VISIBLE, screen().findViewById(R.id.delete_fri).getVisibility());
 		click(screen(), R.id.delete_fri);
 		waitToast("已移出团队");
 		assertTrue(member(no, me));

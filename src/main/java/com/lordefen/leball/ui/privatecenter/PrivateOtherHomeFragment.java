@@ -79,9 +79,7 @@ public class PrivateOtherHomeFragment extends BaseFragment implements
 	@Override
 	@AfterViews
 	public void updateView() {
-		// The team block runs first and the isFriend block then overrides deleteFri's visibility.
-		// For example, teamNo "T1", isOwner 1 and isFriend false set it VISIBLE and then GONE, so
-		// the remove button appears only when isFriend is true.
+		// In a team (teamNo set) only the owner sees the remove button; otherwise isFriend decides.
 		if(!teamNo.equals("")){
 			if(isOwner==1){
 				deleteFri.setVisibility(View.VISIBLE);
@@ -96,11 +94,11 @@ public class PrivateOtherHomeFragment extends BaseFragment implements
 		if(isFriend){
 			addFocusBtn.setVisibility(View.GONE);
 			addFriendBtn.setVisibility(View.GONE);
-			deleteFri.setVisibility(View.VISIBLE);
+			if(teamNo.equals("")) deleteFri.setVisibility(View.VISIBLE);
 		}else{
 			addFocusBtn.setVisibility(View.VISIBLE);
 			addFriendBtn.setVisibility(View.VISIBLE);
-			deleteFri.setVisibility(View.GONE);
+			if(teamNo.equals("")) deleteFri.setVisibility(View.GONE);
 			
 		}
 

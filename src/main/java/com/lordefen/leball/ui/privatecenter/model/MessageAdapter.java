@@ -214,8 +214,8 @@ public class MessageAdapter extends BaseAdapter {
    }
     
     /**
-     * Marks the row ignored only when the server flag is true; the message toast shows in either
-     * case.
+     * Marks the row ignored, in the list and in the database, only when the server flag is true;
+     * the message toast shows in either case.
      */
     private void dealFocus(Object t, int position){
       	 ObjectMapper mapper = new ObjectMapper();
@@ -228,6 +228,10 @@ public class MessageAdapter extends BaseAdapter {
            if(publicData != null) {
           	 if(publicData.isFlag()){
           		recieveMsgList.get(position).setIgnore("1");
+          		// Stored too, so the handled request comes back without its buttons.
+          		messageFragment.dba.open();
+          		messageFragment.dba.updateOneData(recieveMsgList.get(position).getId());
+          		messageFragment.dba.close();
            		MessageAdapter.this.notifyDataSetChanged(); 
           	 }
           	Toast.makeText(messageFragment.getActivity(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
