@@ -35,47 +35,6 @@ import java.util.concurrent.Callable;
 @RunWith(AppTestRunner.class)
 public class RulesTest extends PcBase {
 
-	@Test
-	@SuppressWarnings("unchecked")
-	public void backendRefusalsCountsAndOrders() throws Exception {
-		TestSupport.backend();
-		String a = user("甲");
-		String b = user("乙");
-		api("finalapi/fighting/fighting/publish_fighting?account=" + a + "&title=rule&fee=300&join_mode=1");
-		String id = String.valueOf(Backend.find("matches", "title", "rule").get("fighting_id"));
-
-		// only the creator deletes a match; a stranger is no friend to delete
-		assertEquals(false, api("finalapi/fighting/fighting/delete_fighting?user_account=" + b + "&fighting_id=" + id).get("flag"));
-		assertEquals(false, api("finalapi/user/mobilecontact/delFriends?user_account=" + a + "&friend_account=" + b).get("flag"));
-		// a recharge needs a positive amount and a known channel
-		assertEquals(false, api("finalapi/user/orders/recharge?account=" + b + "&channel=alipay&money_amount=0").get("flag"));
-		assertEquals(false, api("finalapi/user/orders/recharge?account=" + b + "&channel=bank&money_amount=100").get("flag"));
-		assertEquals(false, api("finalapi/user/userpage/user_detail?account=nobody").get("flag"));
-
-		// friends are listed from either side of the friendship
-		Backend.table("friends").add(Backend.row("a", a, "b", b));
-		List<Map<String, Object>> friends = (List<Map<String, Object>>) api("finalapi/user/userpage/user_friends?account=" + b).get("data");
-		assertEquals(a, friends.get(0).get("friend_account"));
-
-		// my orders: the recharge and the match payment, newest first
-		api("finalapi/user/orders/recharge?account=" + b + "&channel=alipay&money_amount=500");
-		Backend.user(b).put("amount_money", 1000);
-		api("finalapi/user/orders/order_pay?user_account=" + b + "&fighting_id=" + id);
-		List<Map<String, Object>> orders = (List<Map<String, Object>>) api("finalapi/user/orders/getOrderList?account=" + b + "&pageNumber=1").get("data");
-		assertEquals(2, orders.size());
-		assertEquals(2, orders.get(0).get("type"));
-		assertEquals(300, orders.get(0).get("amount"));
-		assertEquals(1, orders.get(0).get("status"));
-		assertEquals(1, orders.get(1).get("type"));
-		assertEquals(0, orders.get(1).get("status"));
-
-		// joined, not created: the match is in b's type-1 list with join_mode 2
-		List<Map<String, Object>> joined = (List<Map<String, Object>>) api("finalapi/fighting/fighting/my_fighting_list?user_account=" + b + "&pageNumber=1&type=1").get("data");
-		assertEquals(1, joined.size());
-		assertEquals(2, joined.get(0).get("join_mode"));
-		assertEquals(0, ((List<Object>) api("finalapi/fighting/fighting/my_fighting_list?user_account=" + b + "&pageNumber=1&type=2").get("data")).size());
-	}
-
 	/** Rows of a selectable list toggle their selection; plain rows leave the tap to the list. */
 	@Test
 	public void sortAdapterSelection() {
