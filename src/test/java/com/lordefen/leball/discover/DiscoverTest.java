@@ -129,4 +129,33 @@ public class DiscoverTest extends DiscoverTestBase {
 		Map<String, Object> application = Backend.find("teamApplications", "team_no", team.get("team_no"));
 		assertEquals(me, application.get("account"));
 	}
+
+	@Test
+	public void followAfterSearchThatFoundNothingKeepsShownRows() throws Exception {
+		String nick = "留着" + TestSupport.newMobile().substring(5);
+		user(nick + "甲");
+		String second = user(nick + "乙");
+		startMain("再找的人");
+		click(discover(), R.id.find_search);
+		View s = top().getView();
+		ListView list = (ListView) s.findViewById(R.id.listview);
+		type(s, R.id.search_content, nick);
+		enter(s);
+		waitItems(list, 2);
+		type(s, R.id.search_content, "查无此人" + nick);
+		enter(s);
+		final long until = System.currentTimeMillis() + 1500;
+		waitFor(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return System.currentTimeMillis() > until;
+			}
+		});
+		assertEquals(2, list.getAdapter().getCount());
+		row(list, 1).findViewById(R.id.focus_btn).performClick();
+		waitToast("关注成功");
+		assertTrue(Backend.table("follows").contains(Backend.row("follower", me, "followed", second)));
+		assertEquals(1, list.getAdapter().getCount());
+		itemClick(list, 0);
+		assertTrue(top() instanceof PrivateOtherHomeFragment);
+	}
 }

@@ -233,16 +233,16 @@ public class FindSearch extends BaseFragment implements BaseInferface {
     //  处理用户数据
     private void dealUserData(Object o) {
         ObjectMapper mapper = new ObjectMapper();
+        FindUser answer = null;
         try {
-            // A parse failure leaves findUser at its previous value, so an old result set can be
-            // shown again.
-            findUser = mapper.readValue(o.toString(), FindUser.class);
+            answer = mapper.readValue(o.toString(), FindUser.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (findUser != null) {
-            // A false flag leaves whatever list was shown before untouched.
-            if (findUser.isFlag()) {
+        if (answer != null) {
+            // A parse failure or a false flag leaves findUser and the list shown from it untouched.
+            if (answer.isFlag()) {
+                findUser = answer;
                 discoverAdapter = new DiscoverAdapter(findSearch, findUser);
                 listView.setAdapter(discoverAdapter);
 

@@ -131,13 +131,10 @@ public class DiscoverAdapter extends BaseAdapter {
         } else {
             if (publicData.isFlag()) {
                 Toast.makeText(findSearch.getActivity(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
-                // Removing through the fragment works because its findUser is the instance this
-                // adapter reads. pos is the position captured when tapped, so an earlier removal
-                // can shift it onto a different row.
-                findSearch.findUser.getData().remove(pos);
-                // Assumes the fragment's discoverAdapter is still this adapter; if the tab changed
-                // meanwhile, it refers to whichever user adapter was created last.
-                findSearch.discoverAdapter.notifyDataSetChanged();
+                // pos is the position captured when tapped, so an earlier removal can shift it
+                // onto a different row.
+                findUser.getData().remove(pos);
+                notifyDataSetChanged();
             } else {
                 Toast.makeText(findSearch.getActivity(), "已关注", Toast.LENGTH_SHORT).show();
             }
