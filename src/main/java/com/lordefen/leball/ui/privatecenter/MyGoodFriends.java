@@ -226,8 +226,10 @@ public class MyGoodFriends extends BaseFragment implements BaseInferface{
                 } else if(from.equals("OnduteDetailFragment")){
                     invite(((SortModel) adapter.getItem(position)).getFriend_account());
                 }else if(from.equals("CreatTeamFragment")){
+                    // This list and the create screen that opened it give way to one create screen holding the pick.
                     MainActivity.getInstace().getSupportFragmentManager().popBackStack();
-                    MainActivity.getInstace().getSupportFragmentManager().beginTransaction().replace(R.id.content_none_bottom, CreatTeamFragment_.builder().icon(((SortModel) adapter.getItem(position)).getIcon()).targetId(((SortModel) adapter.getItem(position)).getFriend_account()).build()).commit();
+                    MainActivity.getInstace().getSupportFragmentManager().popBackStack();
+                    MainActivity.getInstace().getSupportFragmentManager().beginTransaction().replace(R.id.content_none_bottom, CreatTeamFragment_.builder().icon(((SortModel) adapter.getItem(position)).getIcon()).targetId(((SortModel) adapter.getItem(position)).getFriend_account()).build()).addToBackStack(null).commit();
                 }
             }
         });

@@ -69,7 +69,7 @@ public class CreatTeamFragment extends BaseFragment implements BaseInferface {
     String parm = "";
 
     /**
-     * Runs after views are bound, including each time the friend list returns here with a targetId
+     * Runs after views are bound, including when the friend list opens this screen with a targetId
      * argument.
      */
     @AfterViews
@@ -105,6 +105,8 @@ public class CreatTeamFragment extends BaseFragment implements BaseInferface {
             if (!"".equals(icon3)){
                 UniversalImageLoadTool.display(icon3,addThree,R.mipmap.ic_launcher);
             }
+            // The pick is stored once; a rebuilt view must not put it back after a team took it.
+            targetId = "";
         }
     }
 
