@@ -222,6 +222,7 @@ public class DiscoverApi {
 		});
 		// 存下的图片
 		Backend.route("happyballs/upload/image/", new Backend.Api() {
+			@SuppressWarnings("unchecked")
 			public Object handle(Backend.Req r) throws Exception {
 				String name = r.path.substring("happyballs/upload/image/".length());
 				Map<String, Object> img = Backend.find("images", "name", name);
@@ -233,6 +234,13 @@ public class DiscoverApi {
 				for (Map<String, Object> e : events()) {
 					i++;
 					if (name.equals(s(e.get("image")))) {
+						return solidPng(0x2fb9c3 + i * 0x241709);
+					}
+				}
+				// 商家的图也只有 seed.json 里的名字：同样给一张纯色图，颜色各不相同
+				for (Map<String, Object> m : (List<Map<String, Object>>) Backend.seed("merchants")) {
+					i++;
+					if (name.equals(s(m.get("pic")))) {
 						return solidPng(0x2fb9c3 + i * 0x241709);
 					}
 				}
