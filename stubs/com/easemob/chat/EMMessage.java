@@ -28,6 +28,11 @@ public class EMMessage {
 		return new EMMessage(Direct.SEND);
 	}
 
+	/** A message received from the chat service. */
+	public static EMMessage createReceiveMessage(Type type) {
+		return new EMMessage(Direct.RECEIVE);
+	}
+
 	public void addBody(MessageBody body) {
 		this.body = body;
 	}

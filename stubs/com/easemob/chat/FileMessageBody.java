@@ -6,15 +6,21 @@ package com.easemob.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class FileMessageBody implements Parcelable {
+public class FileMessageBody extends MessageBody implements Parcelable {
+	private String fileName;
 	private String remoteUrl;
 	private String localUrl;
 	private String secret;
 
-	public FileMessageBody(String remoteUrl, String localUrl, String secret) {
+	public FileMessageBody(String fileName, String remoteUrl, String localUrl, String secret) {
+		this.fileName = fileName;
 		this.remoteUrl = remoteUrl;
 		this.localUrl = localUrl;
 		this.secret = secret;
+	}
+
+	public String getFileName() {
+		return fileName;
 	}
 
 	public String getRemoteUrl() {
@@ -36,6 +42,7 @@ public class FileMessageBody implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(fileName);
 		dest.writeString(remoteUrl);
 		dest.writeString(localUrl);
 		dest.writeString(secret);
@@ -44,7 +51,7 @@ public class FileMessageBody implements Parcelable {
 	public static final Creator<FileMessageBody> CREATOR = new Creator<FileMessageBody>() {
 		@Override
 		public FileMessageBody createFromParcel(Parcel in) {
-			return new FileMessageBody(in.readString(), in.readString(), in.readString());
+			return new FileMessageBody(in.readString(), in.readString(), in.readString(), in.readString());
 		}
 
 		@Override

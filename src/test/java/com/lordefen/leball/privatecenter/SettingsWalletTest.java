@@ -19,11 +19,14 @@ import android.widget.ProgressBar;
 
 import backend.Backend;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
 import com.easemob.chat.FileMessageBody;
 import com.lordefen.leball.AppTestRunner;
 import com.lordefen.leball.LoginActivity;
 import com.lordefen.leball.R;
 import com.lordefen.leball.TestSupport;
+import com.lordefen.leball.ui.chart.chatuidemo.activity.ChatActivity;
 import com.lordefen.leball.ui.chart.chatuidemo.activity.ShowNormalFileActivity;
 import com.lordefen.leball.ui.home.WebFragment_;
 import com.lordefen.leball.ui.home.model.RecieveMsg;
@@ -229,8 +232,17 @@ public class SettingsWalletTest extends PcBase {
 		TestSupport.backend();
 		Backend.table("images").add(Backend.row("name", "rules.txt", "data", "比赛规则".getBytes("UTF-8")));
 		File local = new File(File.createTempFile("chat", "dir").getParentFile(), "chatfile" + System.nanoTime() + ".txt");
-		final ShowNormalFileActivity a = Robolectric.buildActivity(ShowNormalFileActivity.class, new Intent().putExtra("msgbody",
-				new FileMessageBody(RequestAddr.imageUrl + "rules.txt", local.getPath(), ""))).setup().get();
+		// the chat service hands a received file message to the conversation; the chat shows it by name
+		EMMessage received = EMMessage.createReceiveMessage(EMMessage.Type.FILE);
+		received.addBody(new FileMessageBody("规则.txt", RequestAddr.imageUrl + "rules.txt", local.getPath(), ""));
+		EMChatManager.getInstance().getConversation("filesender").addMessage(received);
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userName", "filesender")).setup().get();
+		ListView messages = (ListView) chat.findViewById(R.id.list);
+		assertEquals("规则.txt", TestSupport.text(messages.getAdapter().getView(0, null, messages), R.id.tv_chatcontent));
+		messages.performItemClick(null, 0, 0);
+		Intent open = shadowOf(chat).getNextStartedActivity();
+		assertEquals(ShowNormalFileActivity.class.getName(), open.getComponent().getClassName());
+		final ShowNormalFileActivity a = Robolectric.buildActivity(ShowNormalFileActivity.class, open).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return a.isFinishing();
@@ -243,7 +255,7 @@ public class SettingsWalletTest extends PcBase {
 		assertEquals(local.getPath(), view.getData().getPath());
 
 		final ShowNormalFileActivity b = Robolectric.buildActivity(ShowNormalFileActivity.class, new Intent().putExtra("msgbody",
-				new FileMessageBody("http://127.0.0.1:1/none.txt", local.getPath() + "2", ""))).setup().get();
+				new FileMessageBody("none.txt", "http://127.0.0.1:1/none.txt", local.getPath() + "2", ""))).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return b.isFinishing();

@@ -255,6 +255,7 @@ public class FindSearch extends BaseFragment implements BaseInferface {
                         // matches the adapter because getCount uses the same list.
                         PrivateOtherHomeFragment myFragment = PrivateOtherHomeFragment_.builder()
                                 .account(((FindUserData) findUser.getData().get(position)).getAccount())
+                                .isFriend(((FindUserData) findUser.getData().get(position)).getStatus() == 1)
                                 .build();
                         MainActivity.getInstace().switchFragment(findSearch, myFragment);
 

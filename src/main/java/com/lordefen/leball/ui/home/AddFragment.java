@@ -113,19 +113,21 @@ public class AddFragment extends BaseFragment implements BaseInferface {
     }
 
     /**
-     * Parses the response into findUser; on a parse failure findUser keeps any earlier result, so
-     * the old list can be shown again.
+     * Parses the response; only an answer with a true flag replaces findUser and the list shown
+     * from it.
      */
     private void dealUserData(Object o) {
         ObjectMapper mapper = new ObjectMapper();
+        FindUser answer = null;
         try {
-            findUser = mapper.readValue(o.toString(), FindUser.class);
+            answer = mapper.readValue(o.toString(), FindUser.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        if (findUser != null) {
-            if (findUser.isFlag()) {
+        if (answer != null) {
+            if (answer.isFlag()) {
+                findUser = answer;
                 searchAdapter = new SearchAdapter(addFragment, findUser);
                 listView.setAdapter(searchAdapter);
                 // The listener reads findUser at click time, so position must index the current
@@ -133,7 +135,7 @@ public class AddFragment extends BaseFragment implements BaseInferface {
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                        PrivateOtherHomeFragment myFragment = PrivateOtherHomeFragment_.builder().account(findUser.getData().get(position).getAccount()).build();
+                        PrivateOtherHomeFragment myFragment = PrivateOtherHomeFragment_.builder().account(findUser.getData().get(position).getAccount()).isFriend(findUser.getData().get(position).getStatus() == 1).build();
                         MainActivity.getInstace().switchFragment(addFragment, myFragment);
                     }
                 });

@@ -1,10 +1,12 @@
 package com.lordefen.leball.ui.chart.chatuidemo.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.FileMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.lordefen.leball.R;
 import com.lordefen.leball.utils.univasalImage.UniversalImageLoadTool;
@@ -29,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * 与一个好友聊天：extras userName（环信账号）、nick、head（头像地址）。显示与他的会话，
- * 输入文字点“发送”即通过环信发出并显示在会话里。
+ * 输入文字点“发送”即通过环信发出并显示在会话里；文件消息显示文件名，点它下载并打开。
  */
 public class ChatActivity extends BaseActivity {
 
@@ -73,6 +76,15 @@ public class ChatActivity extends BaseActivity {
 			public void onClick(View v) {
 				String s = mEditTextContent.getText().toString();
 				sendText(s);
+			}
+		});
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Object body = ((EMMessage) adapter.getItem(position)).getBody();
+				if (body instanceof FileMessageBody) {
+					startActivity(new Intent(ChatActivity.this, ShowNormalFileActivity.class).putExtra("msgbody", (FileMessageBody) body));
+				}
 			}
 		});
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -154,6 +166,8 @@ public class ChatActivity extends BaseActivity {
 			TextView text = (TextView) convertView.findViewById(R.id.tv_chatcontent);
 			if (message.getBody() instanceof TextMessageBody) {
 				text.setText(((TextMessageBody) message.getBody()).getMessage());
+			} else if (message.getBody() instanceof FileMessageBody) {
+				text.setText(((FileMessageBody) message.getBody()).getFileName());
 			} else {
 				text.setText("");
 			}
