@@ -57,6 +57,16 @@ public class TestSupport {
 		}
 	}
 
+	/** Runs the main looper for ms milliseconds of real time, so that answers on their way arrive. */
+	public static void pause(long ms) throws Exception {
+		final long end = System.currentTimeMillis() + ms;
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return System.currentTimeMillis() > end;
+			}
+		}, ms + 1000);
+	}
+
 	/** Waits until a toast with this text has shown. */
 	public static void waitToast(final String text) throws Exception {
 		waitUntil(new Callable<Boolean>() {

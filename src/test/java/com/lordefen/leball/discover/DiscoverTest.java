@@ -144,12 +144,7 @@ public class DiscoverTest extends DiscoverTestBase {
 		waitItems(list, 2);
 		type(s, R.id.search_content, "查无此人" + nick);
 		enter(s);
-		final long until = System.currentTimeMillis() + 1500;
-		waitFor(new java.util.concurrent.Callable<Boolean>() {
-			public Boolean call() {
-				return System.currentTimeMillis() > until;
-			}
-		});
+		TestSupport.pause(1500);
 		assertEquals(2, list.getAdapter().getCount());
 		row(list, 1).findViewById(R.id.focus_btn).performClick();
 		waitToast("关注成功");

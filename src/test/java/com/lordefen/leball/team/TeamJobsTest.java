@@ -93,16 +93,6 @@ public class TeamJobsTest extends TeamScreens {
 		});
 	}
 
-	/** Lets the screen on top get its answers from the backend. */
-	private void pause() throws Exception {
-		final long end = System.currentTimeMillis() + 1000;
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return System.currentTimeMillis() > end;
-			}
-		});
-	}
-
 	private void back() {
 		act.getSupportFragmentManager().popBackStack();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -159,7 +149,7 @@ public class TeamJobsTest extends TeamScreens {
 		// back to 我的 leaves no create screen behind, and a second team invites nobody
 		while (act.getSupportFragmentManager().getBackStackEntryCount() > 0) {
 			act.onBackPressed();
-			pause();
+			TestSupport.pause(1000);
 		}
 		assertNull(shown());
 		assertFalse(act.isFinishing());
@@ -175,7 +165,7 @@ public class TeamJobsTest extends TeamScreens {
 				return Backend.table("teams").indexOf(team) < Backend.table("teams").size() - 1;
 			}
 		});
-		pause();
+		TestSupport.pause(1000);
 		List<Map<String, Object>> teams = Backend.table("teams");
 		assertNull(row("invitations", "extra", teams.get(teams.size() - 1).get("team_no")));
 	}
