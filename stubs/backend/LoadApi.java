@@ -25,8 +25,12 @@ public class LoadApi {
 		Backend.route("finalapi/user/user/register", new Backend.Api() {
 			public Object handle(Backend.Req r) {
 				String account = r.p("access_code");
-				if (Backend.find("codes", "address", account) == null) {
+				Map<String, Object> sent = Backend.find("codes", "address", account);
+				if (sent == null) {
 					return Backend.answer(false, "请先获取验证码", null);
+				}
+				if (!sent.get("code").equals(r.p("code"))) {
+					return Backend.answer(false, "验证码错误", null);
 				}
 				if (Backend.user(account) != null) {
 					return Backend.answer(false, "该账号已注册", null);
@@ -36,6 +40,7 @@ public class LoadApi {
 				u.put(account.contains("@") ? "email" : "mobile", account);
 				u.put("appid_huanxing", account);
 				Backend.table("users").add(u);
+				Backend.table("codes").remove(sent);
 				return Backend.answer(true, "注册成功", Backend.userData(u));
 			}
 		});
@@ -59,6 +64,12 @@ public class LoadApi {
 				if (u == null) {
 					return Backend.answer(false, "账号不存在", null);
 				}
+				// a reset from the login screens proves the account with the code sent to it
+				Map<String, Object> sent = Backend.find("codes", "address", r.p("access_code"));
+				if (r.p("code") != null && (sent == null || !sent.get("code").equals(r.p("code")))) {
+					return Backend.answer(false, "验证码错误", null);
+				}
+				Backend.table("codes").remove(sent);
 				u.put("pwd", r.p("pwd"));
 				return Backend.answer(true, "密码修改成功", null);
 			}
@@ -84,7 +95,10 @@ public class LoadApi {
 		});
 	}
 
-	/** A new six-digit code for the address; type 0 registers a new account, 1 resets a password. */
+	/**
+	 * Sends a new six-digit code to the address (kept here, as the owner's text or mail would hold
+	 * it; the answer carries no code); type 0 registers a new account, 1 resets a password.
+	 */
 	private static Object sendCode(String address, String type) {
 		boolean exists = Backend.user(address) != null;
 		if ("0".equals(type) && exists) {
@@ -101,6 +115,6 @@ public class LoadApi {
 		} else {
 			row.put("code", code);
 		}
-		return Backend.answer(true, "验证码已发送", code);
+		return Backend.answer(true, "验证码已发送", null);
 	}
 }

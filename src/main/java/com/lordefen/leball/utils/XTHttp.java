@@ -17,7 +17,7 @@ import java.net.URL;
 import org.codehaus.jackson.map.ObjectMapper;
 
 /**
- * Sends GET requests on a background thread and answers the callback on the main thread.
+ * Sends GET and POST requests on a background thread and answers the callback on the main thread.
  */
 public class XTHttp {
 
@@ -27,6 +27,14 @@ public class XTHttp {
 	}
 
 	public void get(final String url, final AjaxCallBack<Object> callBack) {
+		post(url, null, callBack);
+	}
+
+	/**
+	 * Like get, but with form a POST whose body is form (already URL-encoded name=value pairs), so
+	 * that a password travels in no URL; a null form sends a GET.
+	 */
+	public void post(final String url, final String form, final AjaxCallBack<Object> callBack) {
 		callBack.onStart();
 		new Thread(new Runnable() {
 			@Override
@@ -36,6 +44,14 @@ public class XTHttp {
 					HttpURLConnection conn = (HttpURLConnection) new URL(encode(url)).openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(20000);
+					if (form != null) {
+						conn.setDoOutput(true);
+						conn.setRequestMethod("POST");
+						conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+						OutputStream out = conn.getOutputStream();
+						out.write(form.getBytes("UTF-8"));
+						out.close();
+					}
 					code = conn.getResponseCode();
 					if (code != HttpURLConnection.HTTP_OK) {
 						throw new java.io.IOException("HTTP " + code);

@@ -220,8 +220,8 @@ public class LoginAreaTest {
 		type(screen(), R.id.login_pass, "new1");
 		click(screen(), R.id.register_next);
 		waitFor(Login_.class);
-		assertEquals(Boolean.FALSE, TestSupport.api("finalapi/user/user/login?access_code=" + mobile + "&pwd=old1").get("flag"));
-		assertEquals(Boolean.TRUE, TestSupport.api("finalapi/user/user/login?access_code=" + mobile + "&pwd=new1").get("flag"));
+		assertEquals(Boolean.FALSE, TestSupport.api("finalapi/user/user/login?access_code=" + mobile, "pwd=old1").get("flag"));
+		assertEquals(Boolean.TRUE, TestSupport.api("finalapi/user/user/login?access_code=" + mobile, "pwd=new1").get("flag"));
 	}
 
 	@Test

@@ -107,8 +107,8 @@ public class SettingsWalletTest extends PcBase {
 		click(form, R.id.register_next);
 		waitToast("密码修改成功");
 		waitTop(SetFragment_.class);
-		assertEquals(true, api("finalapi/user/user/login?access_code=" + me + "&pwd=654321").get("flag"));
-		assertEquals(false, api("finalapi/user/user/login?access_code=" + me + "&pwd=123456").get("flag"));
+		assertEquals(true, api("finalapi/user/user/login?access_code=" + me, "pwd=654321").get("flag"));
+		assertEquals(false, api("finalapi/user/user/login?access_code=" + me, "pwd=123456").get("flag"));
 	}
 
 	@Test
