@@ -131,23 +131,31 @@ public class Home extends BaseFragment implements BaseInferface, SwipeRefreshLay
      * 处理动态列表的内容
      */
     private void dealfocusData(Object o) {
-        // A parse failure keeps the previous dynamic object, whose flag can still commit the page
-        // below.
+        // A parse failure rolls the page back and keeps the list shown.
         ObjectMapper mapper = new ObjectMapper();
+        Dynamic page;
         try {
-            dynamic = mapper.readValue(o.toString(), Dynamic.class);
+            page = mapper.readValue(o.toString(), Dynamic.class);
         } catch (IOException e) {
             currentPage = pageNum;
             e.printStackTrace();
+            Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        if (dynamic != null) {
-            if (dynamic.isFlag()) {
-                // The page is committed only on success. The adapter is rebuilt from this response
-                // alone, so load more replaces the list instead of appending.
+        if (page != null) {
+            if (page.isFlag()) {
+                // The page is committed only on success. Page 1 rebuilds the adapter; a later page
+                // is appended to the list shown.
                 pageNum = currentPage;
-                dynamicViewAdapter = new DynamicViewAdapter(this, dynamic, "0");
-                listView.setAdapter(dynamicViewAdapter);
+                if (pageNum > 1) {
+                    dynamic.getData().addAll(page.getData());
+                    dynamicViewAdapter.notifyDataSetChanged();
+                } else {
+                    dynamic = page;
+                    dynamicViewAdapter = new DynamicViewAdapter(this, dynamic, "0");
+                    listView.setAdapter(dynamicViewAdapter);
+                }
             } else {
                 currentPage = pageNum;
             }

@@ -100,21 +100,27 @@ public class AddNear extends BaseFragment implements BaseInferface, SwipeRefresh
 
     private void dealData(Object o) {
         ObjectMapper mapper = new ObjectMapper();
+        NearList page;
         try {
-            nearList = mapper.readValue(o.toString(), NearList.class);
+            page = mapper.readValue(o.toString(), NearList.class);
         } catch (IOException e) {
             currentPage = pageNum;
             e.printStackTrace();
+            Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
-        // If this parse fails, the list from the previous reply is still held and will be shown
-        // again.
-        if (nearList != null) {
-            if (nearList.isFlag()) {
+        if (page != null) {
+            if (page.isFlag()) {
                 pageNum = currentPage;
-                // Each accepted page replaces the whole adapter, so loading page 2 shows page 2
-                // alone and does not add it to page 1.
-                adapter = new NearSortAdapter(addNear,nearList);
-                listView.setAdapter(adapter);
+                // Page 1 replaces the whole adapter; a later page is appended to the rows shown.
+                if (pageNum > 1) {
+                    nearList.getData().addAll(page.getData());
+                    adapter.notifyDataSetChanged();
+                } else {
+                    nearList = page;
+                    adapter = new NearSortAdapter(addNear,nearList);
+                    listView.setAdapter(adapter);
+                }
             } else {
                 // A reply with flag false is treated as a failure: the page counter rolls back.
                 currentPage = pageNum;

@@ -137,8 +137,8 @@ public class PhoneConnect extends BaseFragment implements BaseInferface {
     }
     PublicData publicData;
     /**
-     * Parses the response as PublicData and toasts its message. If parsing fails the previous
-     * publicData value, if any, is what gets shown.
+     * Parses the response as PublicData and toasts its message. If parsing fails it says the
+     * network is unstable.
      */
     private void dealData(Object o) {
         ObjectMapper mapper = new ObjectMapper();
@@ -146,9 +146,11 @@ public class PhoneConnect extends BaseFragment implements BaseInferface {
             publicData = mapper.readValue(o.toString(),PublicData.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
         if(publicData != null){
-            Toast.makeText(getActivity(), publicData.getMsg(),Toast.LENGTH_SHORT).show();
+            Toast.makeText(LoginActivity.getInstace(), publicData.getMsg(),Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -200,11 +202,10 @@ public class PhoneConnect extends BaseFragment implements BaseInferface {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
         });
-        // With no contacts loaded the method returns early, so adapter and SourceDateList stay
-        // null and later clicks or filtering would reach them uninitialised.
+        // With no contacts loaded the empty addConnectList is shown, so the adapter and
+        // SourceDateList exist for later clicks and filtering.
         if(GlobalData.connectList == null ){
             Toast.makeText(getActivity(), "读取联系人失败", Toast.LENGTH_SHORT).show();
-            return;
         } else {
             addConnectList = GlobalData.connectList;
         }
@@ -249,8 +250,8 @@ public class PhoneConnect extends BaseFragment implements BaseInferface {
             SortModel sortModel = new SortModel();
             sortModel.setName(date[i]);
             String pinyin = characterParser.getSelling(date[i]);
-            // An empty name gives an empty pinyin string, and substring(0, 1) then throws.
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            // An empty name gives an empty pinyin string, which goes under "#".
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             if (sortString.matches("[A-Z]")) {
                 sortModel.setSortLetters(sortString.toUpperCase());
