@@ -74,6 +74,7 @@ public class DBAdapter {
 	private RecieveMsg[] ConvertToPeople(Cursor cursor) {
 		int resultCounts = cursor.getCount();
 		if (resultCounts == 0 || !cursor.moveToFirst()) {
+			cursor.close();
 			return null;
 		}
 		RecieveMsg[] recieveMsgs = new RecieveMsg[resultCounts];
@@ -94,6 +95,7 @@ public class DBAdapter {
 			// Arrange to the next.
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return recieveMsgs;
 	}
 
@@ -109,6 +111,7 @@ public class DBAdapter {
 				KEY_CONTENT, KEY_EXTR, KEY_TYPE, KEY_IGNORE }, null, null,
 				null, null, null);
 		if (results.getCount() == 0) {
+			results.close();
 			return null;
 		}
 		return ConvertToPeople(results);

@@ -83,7 +83,7 @@ public class DiscoverTest extends DiscoverTestBase {
 
 	@Test
 	public void searchUsersAndTeamsFollowAndApply() throws Exception {
-		String nick = "搜我" + TestSupport.newMobile().substring(5);
+		String nick = "搜我+" + TestSupport.newMobile().substring(5);
 		String target = user(nick);
 		String owner = user("队长");
 		String teamName = "搜索队" + TestSupport.newMobile().substring(5);
@@ -91,15 +91,15 @@ public class DiscoverTest extends DiscoverTestBase {
 		startMain("找人的人");
 		View d = discover();
 		click(d, R.id.find_type);
+		com.lordefen.leball.utils.GlobalData.latitude = 23.13;
 		click(d, R.id.find_type_near);
-		final AddNear near = (AddNear) top();
-		final java.lang.reflect.Field answer = AddNear.class.getDeclaredField("nearList");
-		answer.setAccessible(true);
+		final ListView nearList = (ListView) ((AddNear) top()).getView().findViewById(R.id.listview);
 		waitFor(new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return answer.get(near) != null;
+				return nearList.getAdapter() != null;
 			}
 		});
+		com.lordefen.leball.utils.GlobalData.latitude = 0;
 		main.getSupportFragmentManager().popBackStackImmediate();
 
 		click(d, R.id.find_search);

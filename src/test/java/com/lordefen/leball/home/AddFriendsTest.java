@@ -112,17 +112,21 @@ public class AddFriendsTest extends HomeTestBase {
 	public void searchRequestAndOpenProfile() throws Exception {
 		TestSupport.backend();
 		String tag = "搜" + System.nanoTime() % 100000;
-		String first = user(tag + "甲");
+		String first = user(tag + "+甲");
 		user(tag + "乙");
 		startMain("找人的");
 		ListView list = search(tag, 2);
-		assertEquals(tag + "甲", text(shown(list, 0), R.id.nickname));
+		assertEquals(tag + "+甲", text(shown(list, 0), R.id.nickname));
 
 		shown(list, 0).findViewById(R.id.focus_btn).performClick();
 		TestSupport.waitToast("好友请求已发送");
 		Map<String, Object> request = Backend.find("friendRequests", "to", first);
 		assertEquals(me, request.get("from"));
 
+		// A search that finds nothing keeps the shown rows, and they still open their profiles.
+		enter((TextView) pushed().getView().findViewById(R.id.search_item), "无此人" + tag);
+		TestSupport.waitToast("没有符合条件的记录");
+		assertEquals(2, count(list));
 		list.performItemClick(shown(list, 0), 0, 0);
 		settle();
 		assertTrue(pushed() instanceof PrivateOtherHomeFragment);
@@ -130,9 +134,13 @@ public class AddFriendsTest extends HomeTestBase {
 
 		main.getSupportFragmentManager().popBackStackImmediate();
 		settle();
-		enter((TextView) pushed().getView().findViewById(R.id.search_item), "无此人" + tag);
-		TestSupport.waitToast("没有符合条件的记录");
-		assertEquals(2, count(list));
+		final ListView again = (ListView) pushed().getView().findViewById(R.id.listview);
+		enter((TextView) pushed().getView().findViewById(R.id.search_item), tag + "+甲");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count(again) == 1;
+			}
+		});
 	}
 
 	@Test

@@ -275,6 +275,8 @@ public class Discover extends BaseFragment implements BaseInferface{
             publicData = mapper.readValue(o.toString(), PublicData.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
         if(publicData == null) {
             Log.i("curry", "eventData is empty");

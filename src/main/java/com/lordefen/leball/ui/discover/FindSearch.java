@@ -30,6 +30,8 @@ import com.lordefen.leball.utils.RequestAddr;
 import com.lordefen.leball.utils.XTHttp;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -173,11 +175,15 @@ public class FindSearch extends BaseFragment implements BaseInferface {
 
     //  模糊搜索用户信息
     private void getUserData() {
-        // The keyword is trimmed but not URL-encoded, and the page is always 1, so only the first
+        // The keyword is trimmed and URL-encoded, and the page is always 1, so only the first
         // page of results is requested.
-        parm = "account=" + GlobalData.userInfo.getData().getAccount()
-                + "&key_words=" + searchItem.getText().toString().trim()
-                + "&pageNumber=" + 1;
+        try {
+            parm = "account=" + GlobalData.userInfo.getData().getAccount()
+                    + "&key_words=" + URLEncoder.encode(searchItem.getText().toString().trim(), "UTF-8")
+                    + "&pageNumber=" + 1;
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         url = RequestAddr.discoverFindUser + parm;
         xtHttp.get(url, new AjaxCallBack<Object>() {
 
@@ -205,9 +211,13 @@ public class FindSearch extends BaseFragment implements BaseInferface {
     //  模糊搜索球队数据
     private void getTeamData() {
         // Same query as the user search; only the endpoint differs.
-        parm = "account=" + GlobalData.userInfo.getData().getAccount()
-                + "&key_words=" + searchItem.getText().toString().trim()
-                + "&pageNumber=" + 1;
+        try {
+            parm = "account=" + GlobalData.userInfo.getData().getAccount()
+                    + "&key_words=" + URLEncoder.encode(searchItem.getText().toString().trim(), "UTF-8")
+                    + "&pageNumber=" + 1;
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         url = RequestAddr.discoverFindTeam + parm;
         xtHttp.get(url, new AjaxCallBack<Object>() {
 
@@ -274,6 +284,8 @@ public class FindSearch extends BaseFragment implements BaseInferface {
             findTeam = mapper.readValue(o.toString(), FindTeam.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (findTeam != null) {
             if (findTeam.isFlag()) {

@@ -29,6 +29,8 @@ import com.lordefen.leball.utils.RequestAddr;
 import com.lordefen.leball.utils.XTHttp;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -85,9 +87,13 @@ public class AddFragment extends BaseFragment implements BaseInferface {
      * 获取查找用户的数据
      */
     private void getUserData() {
-        // Always asks for page 1; the keyword is trimmed, and an empty keyword is still sent.
-        // Requires GlobalData.userInfo to be non-null.
-        this.parm = "account=" + GlobalData.userInfo.getData().getAccount() + "&key_words=" + searchItem.getText().toString().trim() + "&pageNumber=" + 1;
+        // Always asks for page 1; the keyword is trimmed and URL-encoded, and an empty keyword is
+        // still sent. Requires GlobalData.userInfo to be non-null.
+        try {
+            this.parm = "account=" + GlobalData.userInfo.getData().getAccount() + "&key_words=" + URLEncoder.encode(searchItem.getText().toString().trim(), "UTF-8") + "&pageNumber=" + 1;
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         this.url = RequestAddr.discoverFindUser + this.parm;
 
         xtHttp.get(url, new AjaxCallBack<Object>() {
@@ -123,6 +129,8 @@ public class AddFragment extends BaseFragment implements BaseInferface {
             answer = mapper.readValue(o.toString(), FindUser.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         if (answer != null) {
@@ -144,7 +152,7 @@ public class AddFragment extends BaseFragment implements BaseInferface {
             } else {
                 // A false flag leaves the previous adapter and list in place and only shows a
                 // toast.
-                Toast.makeText(getActivity(), "没有符合条件的记录", Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.getInstace(), "没有符合条件的记录", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -72,6 +72,7 @@ public class ConstactUtil {
 				}while(cursor.moveToNext());
 				c = cursor;
 			}
+			cursor.close();
 			
 		}catch(Exception e){
 			e.printStackTrace();

@@ -119,24 +119,24 @@ public class DiscoverAdapter extends BaseAdapter {
     private void dealFocus(Object o, final int pos) {
         ObjectMapper mapper = new ObjectMapper();
         try {
-            // On a parse failure publicData keeps the reply from an earlier follow, which then
-            // decides the message.
             publicData = mapper.readValue(o.toString(), PublicData.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         if (publicData == null) {
             Log.i("curry", "eventData is empty");
         } else {
             if (publicData.isFlag()) {
-                Toast.makeText(findSearch.getActivity(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.getInstace(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
                 // pos is the position captured when tapped, so an earlier removal can shift it
                 // onto a different row.
                 findUser.getData().remove(pos);
                 notifyDataSetChanged();
             } else {
-                Toast.makeText(findSearch.getActivity(), "已关注", Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.getInstace(), "已关注", Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -143,15 +143,15 @@ public class DiscoverTeamAdapter extends BaseAdapter {
             publicData = mapper.readValue(o.toString(), PublicData.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // A reply that cannot be parsed shows nothing the first time and repeats the previous
-        // message after that.
         if (publicData != null) {
             if (publicData.isFlag()) {
-                Toast.makeText(context.getActivity(), "发送申请" + publicData.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.getInstace(), "发送申请" + publicData.getMsg(), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(context.getActivity(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.getInstace(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -67,6 +67,8 @@ import com.lordefen.leball.utils.XTHttp;
 import com.lordefen.leball.utils.univasalImage.UniversalImageLoadTool;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -535,9 +537,13 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
      * 提交评论
      */
     private void submitComment(final int dynamic_id, final String content, final int position) {
-        // The comment text goes into the query string as passed; the account and post id come
+        // The comment text goes into the query string URL-encoded; the account and post id come
         // first.
-        param = "account=" + GlobalData.userInfo.getData().getAccount() + "&dynamic_id=" + dynamic_id + "&content=" + content;
+        try {
+            param = "account=" + GlobalData.userInfo.getData().getAccount() + "&dynamic_id=" + dynamic_id + "&content=" + URLEncoder.encode(content, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         url = RequestAddr.relComments + param;
         xtHttp.get(url, new AjaxCallBack<Object>() {
             @Override

@@ -190,10 +190,11 @@ public class MessageAdapter extends BaseAdapter {
         ObjectMapper mapper = new ObjectMapper();
 
         try {
-            // A failed parse leaves publicData from an earlier call, which is then acted on.
             publicData = mapper.readValue(o.toString(), PublicData.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (publicData != null) {
             // A data value of "1001" opens the wallet page before the message is shown.
@@ -201,7 +202,7 @@ public class MessageAdapter extends BaseAdapter {
                 MainActivity.getInstace().getSupportFragmentManager()
                         .beginTransaction().replace(R.id.content_none_bottom, WalletFragment_.builder().build()).addToBackStack(null).commit();
             }
-            Toast.makeText(messageFragment.getActivity(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(LoginActivity.getInstace(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -213,6 +214,8 @@ public class MessageAdapter extends BaseAdapter {
             publicData = mapper.readValue(o.toString(), PublicData.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         if (publicData != null) {
@@ -224,7 +227,7 @@ public class MessageAdapter extends BaseAdapter {
                 messageFragment.dba.close();
                 notifyDataSetChanged();
             }
-            Toast.makeText(messageFragment.getActivity(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(LoginActivity.getInstace(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
         }
 
     }

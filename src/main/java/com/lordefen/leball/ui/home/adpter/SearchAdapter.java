@@ -121,13 +121,14 @@ public class SearchAdapter extends BaseAdapter {
             publicData = mapper.readValue(o.toString(), PublicData.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // Null only if no reply has ever been parsed; a later parse failure reuses the old result.
         if (publicData == null) {
             Log.i("devtag", "eventData is empty");
         } else {
-            Toast.makeText(addFragment.getActivity(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(LoginActivity.getInstace(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 

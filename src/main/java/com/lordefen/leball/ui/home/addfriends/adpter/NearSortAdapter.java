@@ -147,19 +147,18 @@ public class NearSortAdapter extends BaseAdapter {
     private void dealFocus(Object o) {
         ObjectMapper mapper = new ObjectMapper();
         try {
-            // On a parse failure publicData keeps its value from the previous request, so an old
-            // result can be shown again.
             publicData = mapper.readValue(o.toString(), PublicData.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // Null only when no response has ever been parsed; then nothing is shown.
         if (publicData != null) {
             if (publicData.isFlag()) {
-                Toast.makeText(addNear.getActivity(), "请求已经发送成功，等待对方验证", Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.getInstace(), "请求已经发送成功，等待对方验证", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(addNear.getActivity(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.getInstace(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
     }
