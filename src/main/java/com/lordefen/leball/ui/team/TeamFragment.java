@@ -66,9 +66,8 @@ public class TeamFragment extends BaseFragment implements BaseInferface {
     String url = "";
     String parm = "";
     /**
-     * Stays null until the detail request succeeds; the introduce, member, schedule and
-     * release-dynamic buttons dereference it, so tapping them before the response arrives throws a
-     * NullPointerException.
+     * Stays null until the detail request succeeds; the introduce button waits for it, while the
+     * member, schedule and release-dynamic buttons use the argument teamNo.
      */
     TeamDetail teamDetail;
     PublicData publicData;
@@ -183,16 +182,19 @@ public class TeamFragment extends BaseFragment implements BaseInferface {
 
                 break;
             case R.id.team_team_instroduce:
+                if (teamDetail == null) {
+                    break;
+                }
                 MainActivity.getInstace().getSupportFragmentManager().beginTransaction().replace(R.id.content_none_bottom,
                         TeamInstroduce_.builder().teamDetail(teamDetail).build()).addToBackStack(null).commit();
                 break;
             case R.id.team_team_member_info:
                 MainActivity.getInstace().getSupportFragmentManager().beginTransaction().replace(R.id.content_none_bottom,
-                        MyTeamMember_.builder().teamNo(teamDetail.getData().getTeam_no()).isOwner(isOwner).build()).addToBackStack(null).commit();
+                        MyTeamMember_.builder().teamNo(teamNo).isOwner(isOwner).build()).addToBackStack(null).commit();
                 break;
             case R.id.team_team_date:
                 MainActivity.getInstace().getSupportFragmentManager().beginTransaction().replace(R.id.content_none_bottom,
-                        ScheduleFragment_.builder().teamNo(teamDetail.getData().getTeam_no()).isOwner(isOwner).build()).addToBackStack(null).commit();
+                        ScheduleFragment_.builder().teamNo(teamNo).isOwner(isOwner).build()).addToBackStack(null).commit();
                 break;
             case R.id.team_team_resource:
                 MainActivity.getInstace().switchFragment(this, new ResorceFragment_());
@@ -201,12 +203,11 @@ public class TeamFragment extends BaseFragment implements BaseInferface {
                 MainActivity.getInstace().switchFragment(this, new LeagueAndClub_());
                 break;
             case R.id.team_team_share_pic:
-                // Uses the argument teamNo, so unlike the neighbouring cases it works before the
-                // detail request completes.
+                // Uses the argument teamNo, so it works before the detail request completes.
                 MainActivity.getInstace().switchFragment(this, PicAndVedioFragment_.builder().teamNo(teamNo).build());
                 break;
             case R.id.team_team_share_release:
-                MainActivity.getInstace().switchFragment(this, Realease_.builder().from("TeamFragment").teamNo(teamDetail.getData().getTeam_no()).isOwner(isOwner).build());
+                MainActivity.getInstace().switchFragment(this, Realease_.builder().from("TeamFragment").teamNo(teamNo).isOwner(isOwner).build());
                 break;
         }
 
@@ -283,7 +284,7 @@ public class TeamFragment extends BaseFragment implements BaseInferface {
             }
 
             // Prefixing "" turns a null message into the text "null" instead of throwing.
-            Toast.makeText(getActivity(), "" + publicData.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(MainActivity.getInstace(), "" + publicData.getMsg(), Toast.LENGTH_SHORT).show();
         }
 
     }
