@@ -376,7 +376,7 @@ public class TeamApi {
 				}
 				int minutes;
 				try {
-					// The app sends consuming twice, hours then minutes; the last one counts.
+					// The app sends consuming in minutes.
 					minutes = Math.round(Float.parseFloat(s(r.p("consuming"))));
 				} catch (NumberFormatException e) {
 					return Backend.answer(false, "请输入活动时长", "");

@@ -68,16 +68,21 @@ public class ReleaseScheduleFragment extends BaseFragment implements BaseInferfa
     private void release() {
         // Duration field, index 3.
         String consumingStr = releaseDetail.get(3).getText().toString().trim();
-        // Throws NumberFormatException on empty or non-numeric input, before any request is sent.
-        Float consuminFloat = Float.parseFloat(consumingStr);
+        // Empty or non-numeric input asks for the duration again, before any request is sent.
+        Float consuminFloat;
+        try {
+            consuminFloat = Float.parseFloat(consumingStr);
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "请输入活动时长", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         try {
-            // Duration is sent twice under "consuming": first the raw text, then the value times
-            // 60, for example "1.5" and then 90.0.
+            // Duration is sent once under "consuming", as the value times 60, for example "1.5"
+            // as 90.0.
             param = "account=" + GlobalData.userInfo.getData().getAccount() + "&team_no=" +
                     teamNo + "&adress=" +
-                    URLEncoder.encode(releaseDetail.get(1).getText().toString().trim(), "utf-8") + "&consuming=" +
-                    releaseDetail.get(3).getText().toString().trim() + "&consuming=" + consuminFloat * 60 +
+                    URLEncoder.encode(releaseDetail.get(1).getText().toString().trim(), "utf-8") + "&consuming=" + consuminFloat * 60 +
                     "&content=" + URLEncoder.encode(releaseDetail.get(5).getText().toString().trim(), "utf-8") +
                     "&start_time=" + URLEncoder.encode(releaseDetail.get(2).getText().toString().trim(), "utf-8") +
                     "&steps=" + URLEncoder.encode(releaseDetail.get(4).getText().toString().trim(), "utf-8") +
@@ -120,7 +125,7 @@ public class ReleaseScheduleFragment extends BaseFragment implements BaseInferfa
 
         if (null != publicData) {
             // The server message is shown whether the flag is true or false.
-            Toast.makeText(getActivity(),publicData.getMsg(),Toast.LENGTH_SHORT).show();
+            Toast.makeText(MainActivity.getInstace(),publicData.getMsg(),Toast.LENGTH_SHORT).show();
             if(publicData.isFlag()){
                 // The screen is closed only when the server reports success, so on failure the
                 // user's input stays.
