@@ -247,7 +247,7 @@ public class CreatTeamFragment extends BaseFragment implements BaseInferface {
         // the query.
         parm = "account=" + GlobalData.userInfo.getData().getAccount()
                 + "&account_name=" + GlobalData.userInfo.getData().getNick() + "&targets="
-                + targetIds + "&team_name=" +
+                + targetIds + "&user_id=" + GlobalData.userInfo.getData().getId() + "&team_name=" +
                 teamName + "&team_no=" + teamNo;
         // The picks belong to this team only; the next team starts with empty slots.
         targetId1 = "";
