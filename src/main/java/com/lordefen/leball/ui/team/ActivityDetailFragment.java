@@ -158,7 +158,7 @@ public class ActivityDetailFragment extends BaseFragment implements BaseInferfac
 			if(publicData.isFlag()){
 				MainActivity.getInstace().getSupportFragmentManager().popBackStack();
 			}
-			Toast.makeText(getActivity(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(MainActivity.getInstace(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -79,11 +79,12 @@ public class MyTeamFragment extends BaseFragment implements BaseInferface {
     private void dealTeamData(Object o) {
         ObjectMapper objectMapper = new ObjectMapper();
         try {
-            // A failed parse leaves the previous findTeam in place, so a stale result can be shown
-            // again.
+            // A failed parse shows the network message and leaves the list as it is.
             findTeam = objectMapper.readValue(o.toString(), FindTeam.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (null != findTeam) {
             // When flag is false, the adapter is left unset and the list keeps its old contents or

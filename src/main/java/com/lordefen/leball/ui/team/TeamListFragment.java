@@ -80,6 +80,8 @@ public class TeamListFragment extends BaseFragment implements BaseInferface {
             teamList = objectMapper.readValue(o.toString(), TeamList.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // The adapter is attached only when the server flag is true; otherwise the list keeps its
