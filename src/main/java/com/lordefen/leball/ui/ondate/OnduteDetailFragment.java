@@ -21,6 +21,7 @@ import com.lordefen.leball.utils.XTHttp;
 import com.lordefen.leball.utils.univasalImage.UniversalImageLoadTool;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -43,10 +44,10 @@ public class OnduteDetailFragment extends BaseFragment implements BaseInferface{
             R.id.detail_content})
     List<TextView>   detailList;
     /**
-     * Fee converted by integer division by 100, e.g. 1250 becomes 12. This truncated value is both
+     * Fee in yuan, converted exactly from the cents, e.g. 1250 becomes "12.5". This value is both
      * displayed and sent as money_amount when joining.
      */
-    int count;                                          //参与费用
+    String count;                                       //参与费用
 
     XTHttp xtHttp=new XTHttp();
     String url="";
@@ -64,7 +65,7 @@ public class OnduteDetailFragment extends BaseFragment implements BaseInferface{
         detailList.get(3).setText(onduteDataInfo.getBegin_time());
         detailList.get(4).setText(onduteDataInfo.getContact_person());
         detailList.get(5).setText(onduteDataInfo.getMobile());
-        count=(int)onduteDataInfo.getFee()/100;
+        count=BigDecimal.valueOf(onduteDataInfo.getFee(),2).stripTrailingZeros().toPlainString();
         detailList.get(6).setText(""+count);
         detailList.get(7).setText(""+onduteDataInfo.getTime_consuming());
     }
@@ -127,11 +128,13 @@ public class OnduteDetailFragment extends BaseFragment implements BaseInferface{
     private void dealData(Object o){
         ObjectMapper mapper=new ObjectMapper();
         try {
-            // If parsing fails, publicData keeps its previous value, so an earlier response could
-            // be handled again.
+            // If parsing fails, the network message is shown and no earlier response is handled
+            // again.
             publicData=mapper.readValue(o.toString(),PublicData.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(MainActivity.getInstace(), "网络不稳定，请稍后再试",Toast.LENGTH_SHORT).show();
+            return;
         }
         if(publicData!=null){
             // Response data "1001" opens the wallet screen, and the server message is shown as a
@@ -140,7 +143,7 @@ public class OnduteDetailFragment extends BaseFragment implements BaseInferface{
                 MainActivity.getInstace().getSupportFragmentManager().beginTransaction().replace(R.id.content_none_bottom,
                         WalletFragment_.builder().build()).addToBackStack(null).commit();
             }
-            Toast.makeText(getActivity(),publicData.getMsg(),Toast.LENGTH_SHORT).show();
+            Toast.makeText(MainActivity.getInstace(),publicData.getMsg(),Toast.LENGTH_SHORT).show();
         }
 
     }
