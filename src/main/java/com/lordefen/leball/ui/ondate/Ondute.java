@@ -27,6 +27,8 @@ import com.lordefen.leball.utils.XTHttp;
 import com.lordefen.leball.utils.view.SwipeRefreshLayout;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -132,9 +134,13 @@ public class Ondute extends BaseFragment implements BaseInferface,SwipeRefreshLa
      * 获取数据
      */
     private void getData(){
-        // The query is built by plain concatenation. Keywords are only trimmed and are not
-        // URL-encoded, so spaces or '&' in the search box change the request.
-        parm="key_words="+searchItem.getText().toString().trim()+"&pageNumber="+pageNum+"&type="+type;
+        // The query is built by plain concatenation; the trimmed keyword is URL-encoded, so spaces
+        // or '&' in the search box reach the server as typed.
+        try {
+            parm="key_words="+URLEncoder.encode(searchItem.getText().toString().trim(), "UTF-8")+"&pageNumber="+pageNum+"&type="+type;
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         url= RequestAddr.onduteSerarch+parm;
         xtHttp.get(url, new AjaxCallBack<Object>() {
             @Override
@@ -153,7 +159,9 @@ public class Ondute extends BaseFragment implements BaseInferface,SwipeRefreshLa
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 // Both spinners are cleared on failure too, so a failed request never leaves the
-                // refresh or load indicator running.
+                // refresh or load indicator running; a failed load-more gives its page back.
+                if(pageNum>1&&onLoad)
+                    pageNum-=1;
                 Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试",Toast.LENGTH_SHORT).show();
                 swipeRefreshLayout.setLoading(false);
                 swipeRefreshLayout.setRefreshing(false);
@@ -175,6 +183,8 @@ public class Ondute extends BaseFragment implements BaseInferface,SwipeRefreshLa
                 onduteDataTemp=mapper.readValue(o.toString(), OnduteData.class);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试",Toast.LENGTH_SHORT).show();
+                return;
             }
             // A null cache means nothing is on screen to append to, so the extra page is dropped.
             if(onduteData==null)
