@@ -19,6 +19,7 @@ import com.lordefen.leball.utils.XTHttp;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class InitiateExternFragment extends BaseFragment implements BaseInferfac
     List<EditText> detailList;
 
     /**
-     * Query string from the previous page; bindData appends the fields from this page to it.
+     * Query string from the previous page; submit appends the fields from this page to it.
      */
     @FragmentArg
     String param;
@@ -59,6 +60,7 @@ public class InitiateExternFragment extends BaseFragment implements BaseInferfac
     XTHttp xtHttp = new XTHttp();
     PublicData publicData;
     String url = "";
+    String fields = "";
 
     //键盘收回
     @AfterViews
@@ -92,38 +94,38 @@ public class InitiateExternFragment extends BaseFragment implements BaseInferfac
     }
 
     /**
-     * Appends this page's fields to param as "&key=value" pairs, so param must already hold the
-     * earlier query text.
+     * Builds this page's fields as "&key=value" pairs into fields, which submit appends to param,
+     * so param must already hold the earlier query text.
      */
     private void bindData() {
         try {
-            // Appends two zeros to the typed cost, so "50" is sent as "5000", and an empty field
-            // is sent as "00".
-            String fee = detailList.get(3).getText().toString().trim()+"00";
-            // Only contact_person and pay_way go through URLEncoder; the id number, phone and fee
-            // are appended as typed.
+            // The cost is typed in yuan and sent in cents, so "50" is sent as "5000" and "12.5" as
+            // "1250"; an empty field is sent as "0".
+            String cost = detailList.get(3).getText().toString().trim();
+            String fee = new BigDecimal(cost.equals("") ? "0" : cost).movePointRight(2).toBigInteger().toString();
+            // Only contact_person and pay_way go through URLEncoder; the id number and phone are
+            // appended as typed.
             String temp =
                     "&contact_person=" + URLEncoder.encode(detailList.get(0).getText().toString().trim(), "utf-8") +
                     "&idcard=" + detailList.get(1).getText().toString().trim() +
                     "&mobile=" + detailList.get(2).getText().toString().trim() +
                     "&fee=" + fee +
                     "&pay_way=" + URLEncoder.encode(zhifuType.getText().toString().trim(), "utf-8");
-            // This mutates param itself, so each call appends the fields again to what an earlier
-            // call produced.
-            param = param + temp;
+            // param itself is left as it came, so tapping again sends each field once.
+            fields = temp;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * bindData must run first, because the URL is built from the param it extends.
+     * bindData must run first, because the URL is built from the fields it sets.
      */
     private void submit() {
 
         bindData();
 
-        url = RequestAddr.onDute + param;
+        url = RequestAddr.onDute + param + fields;
         Log.i("curry", "ondute url:" + url);
 
         // The response goes to dealData only on success; on failure a toast is shown and nothing
@@ -163,7 +165,7 @@ public class InitiateExternFragment extends BaseFragment implements BaseInferfac
         }
 
         if (publicData != null && publicData.isFlag()) {
-            Toast.makeText(getActivity(), "发布成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(MainActivity.getInstace(), "发布成功", Toast.LENGTH_SHORT).show();
             // The back stack is popped twice to leave both this page and the one before it after a
             // successful publish.
             MainActivity.getInstace().getSupportFragmentManager().popBackStack();
