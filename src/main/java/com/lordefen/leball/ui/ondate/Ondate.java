@@ -42,7 +42,7 @@ public class Ondate extends BaseFragment implements BaseInferface {
     ViewPager myViewPager;
 
     /**
-     * Pages are appended each time updateView runs, so a second view creation would add three more
+     * Pages are rebuilt each time updateView runs, so a second view creation holds the same three
      * pages.
      */
     private List<View> listViews = new ArrayList<View>();
@@ -54,6 +54,7 @@ public class Ondate extends BaseFragment implements BaseInferface {
         // The type tab starts selected to match the first page, index 0.
         itemType.setSelected(true);
         LayoutInflater mInflater = getActivity().getLayoutInflater();
+        listViews.clear();
 
         // The order of these pages must match the position mapping in onPageSelected: 0 type, 1
         // team, 2 recent.
@@ -80,6 +81,11 @@ public class Ondate extends BaseFragment implements BaseInferface {
                 itemTeam.setSelected(false);
                 itemRecetmt.setSelected(false);
                 searchItem.setHint(R.string.ondute_type_search_info);
+                break;
+            case R.id.onduty_team:
+                itemType.setSelected(false);
+                itemTeam.setSelected(true);
+                itemRecetmt.setSelected(false);
                 break;
             case R.id.onduty_recent:
                 itemType.setSelected(false);
