@@ -96,6 +96,10 @@ public class LoginAreaTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, pager.getVisibility());
 		assertTrue(shown() instanceof FirstLoad_);
+		click(screen(), R.id.load_login_btn);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertTrue(shown() instanceof Login_);
+		assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
 	}
 
 	@Test
@@ -108,6 +112,7 @@ public class LoginAreaTest {
 		assertFalse(activity.isFinishing());
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertTrue(activity.isFinishing());
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test
