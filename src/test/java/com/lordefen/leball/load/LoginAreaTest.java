@@ -27,6 +27,8 @@ import android.widget.TextView;
 import backend.Backend;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import com.lordefen.leball.AppTestRunner;
 import com.lordefen.leball.LoginActivity;
@@ -48,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -256,6 +259,9 @@ public class LoginAreaTest {
 		laterLaunch();
 		click(screen(), R.id.login_qq);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("onError:code:-1"));
+		((FirstLoad_) shown()).onComplete(new Wechat(), Platform.ACTION_USER_INFOR, new HashMap<String, Object>());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("使用Wechat帐号登录中…", ShadowToast.getTextOfLatestToast());
 		click(screen(), R.id.login_wechart);
 		assertEquals("即将开放", ShadowToast.getTextOfLatestToast());
 		click(screen(), R.id.login_weibo);

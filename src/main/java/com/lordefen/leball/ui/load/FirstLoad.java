@@ -120,7 +120,7 @@ public class FirstLoad extends BaseFragment implements BaseInferface, Handler.Ca
             }
             break;
             case MSG_LOGIN: {
-                String text = getActivity().getResources().getString(Integer.parseInt("使用帐号登录中…"), msg.obj);
+                String text = "使用" + msg.obj + "帐号登录中…";
                 Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
                 System.out.println("---------------");
             }
@@ -203,6 +203,7 @@ public class FirstLoad extends BaseFragment implements BaseInferface, Handler.Ca
         @Override
         public void onComplete(Object response) {
             Toast.makeText(getActivity(), "doComplete:" + response, Toast.LENGTH_SHORT).show();
+            doComplete((JSONObject) response);
         }
 
         @Override
@@ -251,6 +252,8 @@ public class FirstLoad extends BaseFragment implements BaseInferface, Handler.Ca
             GlobalData.userInfo=mapper.readValue(o.toString(), UserInfo.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
         if(GlobalData.userInfo.isFlag()){
             Intent intent = new Intent();
