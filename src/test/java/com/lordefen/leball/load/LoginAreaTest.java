@@ -7,6 +7,7 @@ import static com.lordefen.leball.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,11 +131,17 @@ public class LoginAreaTest {
 		waitToast("验证码已经发出");
 		type(screen(), R.id.login_pass, "000000x");
 		click(screen(), R.id.register_next);
-		assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+		waitFor(RegisterBaseInfo_.class);
+		assertEquals(mobile, TestSupport.text(screen(), R.id.register_account));
+		type(screen(), R.id.register_nick, "小明");
+		type(screen(), R.id.register_pwd, "pw1");
+		click(screen(), R.id.register_next);
+		waitToast("验证码错误");
+		assertNull(Backend.user(mobile));
+		click(screen(), R.id.login_back);
 		type(screen(), R.id.login_pass, (String) Backend.find("codes", "address", mobile).get("code"));
 		click(screen(), R.id.register_next);
 		waitFor(RegisterBaseInfo_.class);
-		assertEquals(mobile, TestSupport.text(screen(), R.id.register_account));
 		type(screen(), R.id.register_nick, "小明");
 		type(screen(), R.id.register_pwd, "pw1");
 		click(screen(), R.id.register_next);
@@ -195,7 +202,7 @@ public class LoginAreaTest {
 		type(screen(), R.id.login_username, "not-an-address");
 		click(screen(), R.id.login_get_code);
 		assertEquals("输入格式不对哦", ShadowToast.getTextOfLatestToast());
-		String mail = "u" + TestSupport.newMobile() + "@example.com";
+		String mail = "u+" + TestSupport.newMobile() + "@example.com";
 		type(screen(), R.id.login_username, mail);
 		click(screen(), R.id.login_get_code);
 		waitToast("验证码已经发出");
@@ -218,18 +225,26 @@ public class LoginAreaTest {
 		type(screen(), R.id.login_username, mobile);
 		click(screen(), R.id.login_get_code);
 		waitToast("验证码已经发出");
-		type(screen(), R.id.login_pass, (String) Backend.find("codes", "address", mobile).get("code"));
+		type(screen(), R.id.login_pass, "000000x");
 		click(screen(), R.id.register_next);
 		assertTrue(shown() instanceof ResetPassFragment_);
-		type(screen(), R.id.login_username, "new1");
+		type(screen(), R.id.login_username, "n+1&x");
 		type(screen(), R.id.login_pass, "new2");
 		click(screen(), R.id.register_next);
 		assertEquals("两次输入密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
-		type(screen(), R.id.login_pass, "new1");
+		type(screen(), R.id.login_pass, "n+1&x");
+		click(screen(), R.id.register_next);
+		waitToast("验证码错误");
+		assertEquals(Boolean.TRUE, TestSupport.api("finalapi/user/user/login?access_code=" + mobile, "pwd=old1").get("flag"));
+		click(screen(), R.id.login_back);
+		type(screen(), R.id.login_pass, (String) Backend.find("codes", "address", mobile).get("code"));
+		click(screen(), R.id.register_next);
+		type(screen(), R.id.login_username, "n+1&x");
+		type(screen(), R.id.login_pass, "n+1&x");
 		click(screen(), R.id.register_next);
 		waitFor(Login_.class);
 		assertEquals(Boolean.FALSE, TestSupport.api("finalapi/user/user/login?access_code=" + mobile, "pwd=old1").get("flag"));
-		assertEquals(Boolean.TRUE, TestSupport.api("finalapi/user/user/login?access_code=" + mobile, "pwd=new1").get("flag"));
+		assertEquals(Boolean.TRUE, TestSupport.api("finalapi/user/user/login?access_code=" + mobile, "pwd=n%2B1%26x").get("flag"));
 	}
 
 	@Test

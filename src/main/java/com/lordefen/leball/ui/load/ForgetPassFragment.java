@@ -109,13 +109,14 @@ public class ForgetPassFragment extends BaseFragment implements BaseInferface {
                 break;
             case R.id.register_next:
                 if (codeData!=null){
-                    if (code.getText().toString().equals(codeData.getData().toString())) {
+                    // 验证码随修改密码的请求交给服务器核对
+                    if (codeData.isFlag()) {
                         username=registerType.getText().toString();
-                        ResetPassFragment myFragment=ResetPassFragment_.builder().accessCode(registerType.getText().toString().trim()).build();
+                        ResetPassFragment myFragment=ResetPassFragment_.builder().accessCode(registerType.getText().toString().trim()).code(code.getText().toString().trim()).build();
                         LoginActivity.getInstace().switchFragment(this,myFragment);
 
                     } else {
-                        Toast.makeText(getActivity(), "验证码输入错误", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "请先获取验证码", Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -112,8 +112,8 @@ public class Login extends BaseFragment implements BaseInferface {
             if (Util.isMobileNO(account.getText().toString().toLowerCase())) {
                 loginType = 1;
             }
-            url = RequestAddr.login + "access_code=" + URLEncoder.encode(account.getText().toString()) + "&lat=" + GlobalData.latitude + "&lng=" + GlobalData.longitude + "&pwd=" + URLEncoder.encode(userPass.getText().toString()) + "&type=" + loginType;
-            xtHttp.get(url, new AjaxCallBack<Object>() {
+            url = RequestAddr.login + "access_code=" + URLEncoder.encode(account.getText().toString()) + "&lat=" + GlobalData.latitude + "&lng=" + GlobalData.longitude + "&type=" + loginType;
+            xtHttp.post(url, "pwd=" + URLEncoder.encode(userPass.getText().toString()), new AjaxCallBack<Object>() {
                 @Override
                 public void onStart() {
                     super.onStart();

@@ -17,6 +17,8 @@ import com.lordefen.leball.utils.Util;
 import com.lordefen.leball.utils.XTHttp;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -106,14 +108,15 @@ public class Register extends BaseFragment implements BaseInferface {
             break;
         case R.id.register_next:  //下一步，执行注册的操作。
             if(codeData!=null){
-                if(code.getText().toString().equals(codeData.getData().toString())){
+                // 验证码由注册请求交给服务器核对
+                if(codeData.isFlag()){
                     keyboardTakeBack(getView());
                     RegisterBaseInfo myFragment = // 注册时设置聊球吧用户名和密码。
                                     RegisterBaseInfo_.builder().accessCode(registerType.getText().toString().trim())
-                                            .build();
+                                            .code(code.getText().toString().trim()).build();
                             LoginActivity.getInstace().switchFragment(this, myFragment);
                 }else{
-                    Toast.makeText(getActivity(), "验证码输入错误", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "请先获取验证码", Toast.LENGTH_SHORT).show();
                 }
             }
           
@@ -145,7 +148,12 @@ public class Register extends BaseFragment implements BaseInferface {
         if (isPhone) {
             url = RequestAddr.shotMsgCode+"mobile="+registerType.getText().toString()+"&type=0";
         } else {
-            url = RequestAddr.emailCode+"email="+registerType.getText().toString()+"&type=0";
+            try {
+                url = RequestAddr.emailCode+"email="+URLEncoder.encode(registerType.getText().toString(), "UTF-8")+"&type=0";
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+                return;
+            }
         }
         xtHttp.get(url, new AjaxCallBack<Object>() {
             public void onStart() {

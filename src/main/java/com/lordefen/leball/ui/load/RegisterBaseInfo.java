@@ -26,13 +26,16 @@ import java.io.IOException;
 import java.net.URLEncoder;
 
 /**
- * 注册时设置聊球吧用户名和密码: the account checked by the code step gets a user name and a
- * password; the registered user goes on to the extra fields.
+ * 注册时设置聊球吧用户名和密码: the account from the code step gets a user name and a
+ * password, sent with the typed code for the server to check; the registered user goes on to the
+ * extra fields.
  */
 @EFragment(R.layout.register_base_info)
 public class RegisterBaseInfo extends BaseFragment implements BaseInferface {
     @FragmentArg
     String accessCode = "";
+    @FragmentArg
+    String code = "";
     @ViewById(R.id.register_account)
     TextView account;
     @ViewById(R.id.register_nick)
@@ -58,8 +61,8 @@ public class RegisterBaseInfo extends BaseFragment implements BaseInferface {
                     Toast.makeText(getActivity(), "用户名或者密码不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                url = RequestAddr.register + "access_code=" + URLEncoder.encode(accessCode) + "&nick=" + URLEncoder.encode(nick.getText().toString().trim()) + "&pwd=" + URLEncoder.encode(pwd.getText().toString());
-                xtHttp.get(url, new AjaxCallBack<Object>() {
+                url = RequestAddr.register + "access_code=" + URLEncoder.encode(accessCode) + "&nick=" + URLEncoder.encode(nick.getText().toString().trim()) + "&code=" + URLEncoder.encode(code);
+                xtHttp.post(url, "pwd=" + URLEncoder.encode(pwd.getText().toString()), new AjaxCallBack<Object>() {
                     @Override
                     public void onSuccess(Object o) {
                         super.onSuccess(o);

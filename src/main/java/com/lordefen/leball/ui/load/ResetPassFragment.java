@@ -16,6 +16,8 @@ import com.lordefen.leball.utils.RequestAddr;
 import com.lordefen.leball.utils.XTHttp;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -28,6 +30,8 @@ import org.codehaus.jackson.map.ObjectMapper;
 public class ResetPassFragment extends BaseFragment implements BaseInferface {
     @FragmentArg
     String accessCode = "";
+    @FragmentArg
+    String code = "";
 
     @ViewById(R.id.login_username)
     EditText userPass;
@@ -71,9 +75,16 @@ public class ResetPassFragment extends BaseFragment implements BaseInferface {
     }
 
     private void modifyPass(){
-        parm = "access_code="+accessCode+"&pwd="+ userPass.getText().toString().trim();
+        String form;
+        try {
+            parm = "access_code="+URLEncoder.encode(accessCode, "UTF-8")+"&code="+URLEncoder.encode(code, "UTF-8");
+            form = "pwd="+URLEncoder.encode(userPass.getText().toString().trim(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return;
+        }
         url = RequestAddr.modifyPass+parm;
-        xtHttp.get(url, new AjaxCallBack<Object>() {
+        xtHttp.post(url, form, new AjaxCallBack<Object>() {
             public void onStart() {
                 super.onStart();
             }

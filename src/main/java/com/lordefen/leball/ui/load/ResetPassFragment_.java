@@ -21,6 +21,7 @@ public final class ResetPassFragment_
 {
 
     public final static String ACCESS_CODE_ARG = "accessCode";
+    public final static String CODE_ARG = "code";
     private View contentView_;
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -110,6 +111,9 @@ public final class ResetPassFragment_
             if (args_.containsKey(ACCESS_CODE_ARG)) {
                 accessCode = args_.getString(ACCESS_CODE_ARG);
             }
+            if (args_.containsKey(CODE_ARG)) {
+                code = args_.getString(CODE_ARG);
+            }
         }
     }
 
@@ -127,6 +131,11 @@ public final class ResetPassFragment_
 
         public ResetPassFragment_.FragmentBuilder_ accessCode(String accessCode) {
             args.putString(ACCESS_CODE_ARG, accessCode);
+            return this;
+        }
+
+        public ResetPassFragment_.FragmentBuilder_ code(String code) {
+            args.putString(CODE_ARG, code);
             return this;
         }
 

@@ -1,7 +1,7 @@
 package com.lordefen.leball.ui.load.model;
 
 /**
- * Answer of a verification-code request; data is the code.
+ * Answer of a verification-code request; the code itself goes to the phone or mailbox only.
  */
 public class CodeData {
 	private boolean flag;
