@@ -174,6 +174,8 @@ public class ForgetPassFragment extends BaseFragment implements BaseInferface {
             codeData=mapper.readValue(o.toString(), CodeData.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
         if(codeData.isFlag()){
             Toast.makeText(getActivity(), "验证码已经发出", Toast.LENGTH_SHORT)

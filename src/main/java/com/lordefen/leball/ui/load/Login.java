@@ -148,6 +148,8 @@ public class Login extends BaseFragment implements BaseInferface {
             GlobalData.userInfo = mapper.readValue(o.toString(), UserInfo.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (GlobalData.userInfo.isFlag()) {
             editor.putString("userName", account.getText().toString());

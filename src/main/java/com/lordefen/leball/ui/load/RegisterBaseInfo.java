@@ -84,6 +84,8 @@ public class RegisterBaseInfo extends BaseFragment implements BaseInferface {
             GlobalData.userInfo = new ObjectMapper().readValue(o.toString(), UserInfo.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(getActivity(), GlobalData.userInfo.getMsg(), Toast.LENGTH_SHORT).show();
         if (GlobalData.userInfo.isFlag()) {

@@ -125,6 +125,8 @@ public class RegisterExternInfo extends BaseFragment implements BaseInferface {
             registerField = mapper.readValue(o.toString(), RegisterField.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
         layoutInflater = LayoutInflater.from(getActivity());
         for (int i = 0; i < registerField.getData().size(); i++) {
@@ -396,13 +398,15 @@ public class RegisterExternInfo extends BaseFragment implements BaseInferface {
 
     private void dealData(Object object) {
         ObjectMapper mapper = new ObjectMapper();
+        UserInfo userInfo;
         try {
-            GlobalData.userInfo = mapper.readValue(object.toString(), UserInfo.class);
+            userInfo = mapper.readValue(object.toString(), UserInfo.class);
         } catch (IOException e) {
             e.printStackTrace();
             return;
         }
-        if (GlobalData.userInfo.isFlag()) {
+        if (userInfo.isFlag()) {
+            GlobalData.userInfo = userInfo;
             Toast.makeText(getActivity(), "成功", Toast.LENGTH_SHORT).show();
 
             Intent intent = new Intent();

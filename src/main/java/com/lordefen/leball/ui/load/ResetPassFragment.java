@@ -109,6 +109,8 @@ public class ResetPassFragment extends BaseFragment implements BaseInferface {
             publicData = mapper.readValue(o.toString(), PublicData.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(getActivity(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
         if(!LoginActivity.getInstace().isFinishing()){  //登陆界面
