@@ -126,19 +126,17 @@ public class Login extends BaseFragment implements BaseInferface {
                 @Override
                 public void onSuccess(Object o) {
                     super.onSuccess(o);
+                    pd.dismiss();
                     Login.this.response(o);
                 }
 
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
+                    pd.dismiss();
                     Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
                     super.onFailure(t, errorNo, strMsg);
                 }
             });
-
-            if (pd.isShowing()) {
-                pd.dismiss();
-            }
         }
     }
 
