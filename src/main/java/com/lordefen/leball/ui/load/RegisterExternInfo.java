@@ -99,7 +99,12 @@ public class RegisterExternInfo extends BaseFragment implements BaseInferface {
     String parm = "";
 
     private void getField() {
-        url = RequestAddr.regleagueApplyInfo + "account=" + GlobalData.userInfo.getData().getAccount();
+        try {
+            url = RequestAddr.regleagueApplyInfo + "account=" + URLEncoder.encode(GlobalData.userInfo.getData().getAccount(), "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return;
+        }
         xtHttp.get(url, new AjaxCallBack<Object>() {
             public void onStart() {
                 super.onStart();
@@ -375,7 +380,12 @@ public class RegisterExternInfo extends BaseFragment implements BaseInferface {
     }
 
     private void compeletInfo(String editdetail) {
-        parm = "account=" + GlobalData.userInfo.getData().getAccount() + editdetail;
+        try {
+            parm = "account=" + URLEncoder.encode(GlobalData.userInfo.getData().getAccount(), "utf-8") + editdetail;
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return;
+        }
         url = RequestAddr.editUserinfo + parm;
         xtHttp.get(url, new AjaxCallBack<Object>() {
             public void onStart() {
