@@ -109,13 +109,14 @@ public class ForgetPassFragment extends BaseFragment implements BaseInferface {
                 break;
             case R.id.register_next:
                 if (codeData!=null){
-                    if (code.getText().toString().equals(codeData.getData().toString())) {
+                    // 验证码随修改密码的请求交给服务器核对
+                    if (codeData.isFlag()) {
                         username=registerType.getText().toString();
-                        ResetPassFragment myFragment=ResetPassFragment_.builder().accessCode(registerType.getText().toString().trim()).build();
+                        ResetPassFragment myFragment=ResetPassFragment_.builder().accessCode(registerType.getText().toString().trim()).code(code.getText().toString().trim()).build();
                         LoginActivity.getInstace().switchFragment(this,myFragment);
 
                     } else {
-                        Toast.makeText(getActivity(), "验证码输入错误", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "请先获取验证码", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -173,6 +174,8 @@ public class ForgetPassFragment extends BaseFragment implements BaseInferface {
             codeData=mapper.readValue(o.toString(), CodeData.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
         if(codeData.isFlag()){
             Toast.makeText(getActivity(), "验证码已经发出", Toast.LENGTH_SHORT)

@@ -112,8 +112,8 @@ public class Login extends BaseFragment implements BaseInferface {
             if (Util.isMobileNO(account.getText().toString().toLowerCase())) {
                 loginType = 1;
             }
-            url = RequestAddr.login + "access_code=" + URLEncoder.encode(account.getText().toString()) + "&lat=" + GlobalData.latitude + "&lng=" + GlobalData.longitude + "&pwd=" + URLEncoder.encode(userPass.getText().toString()) + "&type=" + loginType;
-            xtHttp.get(url, new AjaxCallBack<Object>() {
+            url = RequestAddr.login + "access_code=" + URLEncoder.encode(account.getText().toString()) + "&lat=" + GlobalData.latitude + "&lng=" + GlobalData.longitude + "&type=" + loginType;
+            xtHttp.post(url, "pwd=" + URLEncoder.encode(userPass.getText().toString()), new AjaxCallBack<Object>() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -126,19 +126,17 @@ public class Login extends BaseFragment implements BaseInferface {
                 @Override
                 public void onSuccess(Object o) {
                     super.onSuccess(o);
+                    pd.dismiss();
                     Login.this.response(o);
                 }
 
                 @Override
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
+                    pd.dismiss();
                     Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
                     super.onFailure(t, errorNo, strMsg);
                 }
             });
-
-            if (pd.isShowing()) {
-                pd.dismiss();
-            }
         }
     }
 
@@ -148,6 +146,8 @@ public class Login extends BaseFragment implements BaseInferface {
             GlobalData.userInfo = mapper.readValue(o.toString(), UserInfo.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
         if (GlobalData.userInfo.isFlag()) {
             editor.putString("userName", account.getText().toString());

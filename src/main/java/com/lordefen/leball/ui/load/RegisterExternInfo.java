@@ -99,7 +99,12 @@ public class RegisterExternInfo extends BaseFragment implements BaseInferface {
     String parm = "";
 
     private void getField() {
-        url = RequestAddr.regleagueApplyInfo + "account=" + GlobalData.userInfo.getData().getAccount();
+        try {
+            url = RequestAddr.regleagueApplyInfo + "account=" + URLEncoder.encode(GlobalData.userInfo.getData().getAccount(), "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return;
+        }
         xtHttp.get(url, new AjaxCallBack<Object>() {
             public void onStart() {
                 super.onStart();
@@ -125,6 +130,8 @@ public class RegisterExternInfo extends BaseFragment implements BaseInferface {
             registerField = mapper.readValue(o.toString(), RegisterField.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
         layoutInflater = LayoutInflater.from(getActivity());
         for (int i = 0; i < registerField.getData().size(); i++) {
@@ -373,7 +380,12 @@ public class RegisterExternInfo extends BaseFragment implements BaseInferface {
     }
 
     private void compeletInfo(String editdetail) {
-        parm = "account=" + GlobalData.userInfo.getData().getAccount() + editdetail;
+        try {
+            parm = "account=" + URLEncoder.encode(GlobalData.userInfo.getData().getAccount(), "utf-8") + editdetail;
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return;
+        }
         url = RequestAddr.editUserinfo + parm;
         xtHttp.get(url, new AjaxCallBack<Object>() {
             public void onStart() {
@@ -396,13 +408,15 @@ public class RegisterExternInfo extends BaseFragment implements BaseInferface {
 
     private void dealData(Object object) {
         ObjectMapper mapper = new ObjectMapper();
+        UserInfo userInfo;
         try {
-            GlobalData.userInfo = mapper.readValue(object.toString(), UserInfo.class);
+            userInfo = mapper.readValue(object.toString(), UserInfo.class);
         } catch (IOException e) {
             e.printStackTrace();
             return;
         }
-        if (GlobalData.userInfo.isFlag()) {
+        if (userInfo.isFlag()) {
+            GlobalData.userInfo = userInfo;
             Toast.makeText(getActivity(), "成功", Toast.LENGTH_SHORT).show();
 
             Intent intent = new Intent();

@@ -16,6 +16,8 @@ import com.lordefen.leball.utils.RequestAddr;
 import com.lordefen.leball.utils.XTHttp;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -28,6 +30,8 @@ import org.codehaus.jackson.map.ObjectMapper;
 public class ResetPassFragment extends BaseFragment implements BaseInferface {
     @FragmentArg
     String accessCode = "";
+    @FragmentArg
+    String code = "";
 
     @ViewById(R.id.login_username)
     EditText userPass;
@@ -71,9 +75,16 @@ public class ResetPassFragment extends BaseFragment implements BaseInferface {
     }
 
     private void modifyPass(){
-        parm = "access_code="+accessCode+"&pwd="+ userPass.getText().toString().trim();
+        String form;
+        try {
+            parm = "access_code="+URLEncoder.encode(accessCode, "UTF-8")+"&code="+URLEncoder.encode(code, "UTF-8");
+            form = "pwd="+URLEncoder.encode(userPass.getText().toString().trim(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return;
+        }
         url = RequestAddr.modifyPass+parm;
-        xtHttp.get(url, new AjaxCallBack<Object>() {
+        xtHttp.post(url, form, new AjaxCallBack<Object>() {
             public void onStart() {
                 super.onStart();
             }
@@ -98,6 +109,8 @@ public class ResetPassFragment extends BaseFragment implements BaseInferface {
             publicData = mapper.readValue(o.toString(), PublicData.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(getActivity(), publicData.getMsg(), Toast.LENGTH_SHORT).show();
         if(!LoginActivity.getInstace().isFinishing()){  //登陆界面
