@@ -82,14 +82,14 @@ public class SettingsWalletTest extends PcBase {
 		start("反馈者");
 		click(settings(), R.id.set_feedback);
 		View form = waitTop(FeedBackFragment_.class);
-		type(form, R.id.content_title, "建议");
+		type(form, R.id.content_title, "场地&灯光");
 		click(form, R.id.submit);
 		assertEquals("请完善信息哦", ShadowToast.getTextOfLatestToast());
 		type(form, R.id.content, "希望多些球场");
 		type(form, R.id.content_connect_type, "13900000000");
 		click(form, R.id.submit);
 		waitToast("感谢您的意见");
-		assertTrue(has("feedback", "title", "建议", "name", "反馈者"));
+		assertTrue(has("feedback", "title", "场地&灯光", "name", "反馈者"));
 		assertTrue(has("feedback", "content", "希望多些球场", "mobile", "13900000000"));
 		waitTop(SetFragment_.class);
 	}
@@ -99,15 +99,15 @@ public class SettingsWalletTest extends PcBase {
 		start("改密码");
 		click(settings(), R.id.set_password_reset);
 		View form = waitTop(ResetPasswordFragment_.class);
-		type(form, R.id.login_username, "654321");
+		type(form, R.id.login_username, "65+43&21");
 		type(form, R.id.login_pass, "654320");
 		click(form, R.id.register_next);
 		assertEquals("两次输入密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
-		type(form, R.id.login_pass, "654321");
+		type(form, R.id.login_pass, "65+43&21");
 		click(form, R.id.register_next);
 		waitToast("密码修改成功");
 		waitTop(SetFragment_.class);
-		assertEquals(true, api("finalapi/user/user/login?access_code=" + me, "pwd=654321").get("flag"));
+		assertEquals(true, api("finalapi/user/user/login?access_code=" + me, "pwd=" + MeTabTest.enc("65+43&21")).get("flag"));
 		assertEquals(false, api("finalapi/user/user/login?access_code=" + me, "pwd=123456").get("flag"));
 	}
 

@@ -16,6 +16,8 @@ import com.lordefen.leball.utils.RequestAddr;
 import com.lordefen.leball.utils.XTHttp;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -73,12 +75,16 @@ public class FeedBackFragment extends BaseFragment implements BaseInferface {
 					.show();
 			return;
 		}
-		// Values are concatenated raw, without URL encoding; the nick comes from
-		// GlobalData.userInfo, which must be set.
-		parm = "content=" + submitContent.getText().toString().trim()
-				+ "&name=" + GlobalData.userInfo.getData().getNick() + "&mobile="
-				+ connectType.getText().toString().trim() + "&title="
-				+ title.getText().toString().trim();
+		// Values are URL-encoded; the nick comes from GlobalData.userInfo, which must be set.
+		try {
+			parm = "content=" + URLEncoder.encode(submitContent.getText().toString().trim(), "UTF-8")
+					+ "&name=" + URLEncoder.encode(GlobalData.userInfo.getData().getNick(), "UTF-8") + "&mobile="
+					+ URLEncoder.encode(connectType.getText().toString().trim(), "UTF-8") + "&title="
+					+ URLEncoder.encode(title.getText().toString().trim(), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return;
+		}
 		url = RequestAddr.feedback + parm;
 		xtHttp.get(url, new AjaxCallBack<Object>() {
 

@@ -18,6 +18,8 @@ import com.lordefen.leball.utils.RequestAddr;
 import com.lordefen.leball.utils.XTHttp;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -70,7 +72,11 @@ public class ResetPasswordFragment extends BaseFragment implements BaseInferface
 				Toast.makeText(getActivity(), "两次输入密码不一致，请重新输入",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				modifyPass();
+				try {
+					modifyPass();
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 			}
 			break;
 		default:
@@ -78,11 +84,10 @@ public class ResetPasswordFragment extends BaseFragment implements BaseInferface
 		}
 	}
 
-	private void modifyPass() {
-		parm = "access_code=" + accessCode + "&pwd="
-				+ userPass.getText().toString().trim();
+	private void modifyPass() throws UnsupportedEncodingException {
+		parm = "access_code=" + accessCode;
 		url = RequestAddr.modifyPass + parm;
-		xtHttp.get(url, new AjaxCallBack<Object>() {
+		xtHttp.post(url, "pwd=" + URLEncoder.encode(userPass.getText().toString().trim(), "UTF-8"), new AjaxCallBack<Object>() {
 
 			@Override
 			public void onStart() {
@@ -110,6 +115,8 @@ public class ResetPasswordFragment extends BaseFragment implements BaseInferface
 			publicData = mapper.readValue(t.toString(), PublicData.class);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getActivity(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		Toast.makeText(getActivity(), publicData.getMsg(), Toast.LENGTH_SHORT)
 				.show();
