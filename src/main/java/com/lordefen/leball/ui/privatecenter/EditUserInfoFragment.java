@@ -16,6 +16,8 @@ import com.lordefen.leball.utils.RequestAddr;
 import com.lordefen.leball.utils.XTHttp;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -72,24 +74,29 @@ public class EditUserInfoFragment extends BaseFragment implements BaseInferface 
 	String url = "";
 
 	private void compeletInfo() {
-		// Values are concatenated raw, without URL encoding, so an '&', '=' or space typed into a
-		// field changes the query sent. Only the email is not trimmed.
-		param = "account="
-				+ GlobalData.userInfo.getData().getAccount()
-				+ "&back_email="
-				+ detail.get(6).getText().toString()
-				+ "&birthday="
-				+ detail.get(3).getText().toString().trim()
-				+ "&gender="
-				+ detail.get(1).getText().toString().trim()
-				+ "&nick="
-				+ detail.get(0).getText().toString().trim()
-				+ "&qq="
-				+ detail.get(5).getText().toString().trim()
-				+ "&region="
-				+ detail.get(4).getText().toString().trim()
-				+ "&personal_sign="
-				+ detail.get(2).getText().toString().trim();
+		// Values are URL-encoded, so an '&', '=' or space typed into a field stays in its value.
+		// Only the email is not trimmed.
+		try {
+			param = "account="
+					+ GlobalData.userInfo.getData().getAccount()
+					+ "&back_email="
+					+ URLEncoder.encode(detail.get(6).getText().toString(), "UTF-8")
+					+ "&birthday="
+					+ URLEncoder.encode(detail.get(3).getText().toString().trim(), "UTF-8")
+					+ "&gender="
+					+ URLEncoder.encode(detail.get(1).getText().toString().trim(), "UTF-8")
+					+ "&nick="
+					+ URLEncoder.encode(detail.get(0).getText().toString().trim(), "UTF-8")
+					+ "&qq="
+					+ URLEncoder.encode(detail.get(5).getText().toString().trim(), "UTF-8")
+					+ "&region="
+					+ URLEncoder.encode(detail.get(4).getText().toString().trim(), "UTF-8")
+					+ "&personal_sign="
+					+ URLEncoder.encode(detail.get(2).getText().toString().trim(), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return;
+		}
 		url = RequestAddr.editUserinfo + param;
 		xtHttp.get(url, new AjaxCallBack<Object>() {
 

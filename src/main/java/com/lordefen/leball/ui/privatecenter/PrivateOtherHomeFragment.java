@@ -3,8 +3,8 @@
  * and removal. updateView first sets button visibility from teamNo, isOwner and isFriend, then
  * requests the user's detail. The parsed UserDetailInfo fills seven text views and the avatar.
  * Each action button sends its own GET, and every reply goes to dealFocus, which pops back on
- * success and toasts the server message. Friend actions read userDetailInfo, so they need the
- * detail request to have succeeded first.
+ * success and toasts the server message. Every action names the viewed user by the account
+ * argument, so it works before the detail request has answered.
  */
 package com.lordefen.leball.ui.privatecenter;
 
@@ -64,12 +64,11 @@ public class PrivateOtherHomeFragment extends BaseFragment implements
 	@ViewById(R.id.delete_fri)
 	TextView deleteFri;
 	/**
-	 * Stays null until a detail reply parses; addFri and delFri dereference it.
+	 * Stays null until a detail reply parses.
 	 */
 	UserDetailInfo userDetailInfo;
 	/**
-	 * Holds the last parsed action reply and is never cleared, so a failed parse leaves the
-	 * previous reply in place and dealFocus acts on it again.
+	 * Holds the last parsed action reply; a reply that fails to parse is not acted on.
 	 */
 	PublicData publicData;
 	XTHttp xtHttp = new XTHttp();
@@ -225,10 +224,9 @@ public class PrivateOtherHomeFragment extends BaseFragment implements
 	}
 	
 	private void addFri(){
-		// The sender is the signed-in user, and the target is the account from the loaded detail,
-		// not the account argument.
+		// The sender is the signed-in user, and the target is the viewed account.
 		parm = "account_from=" + GlobalData.userInfo.getData().getAccount()
-				+ "&account_target=" + userDetailInfo.getData().getAccount();
+				+ "&account_target=" + account;
 		url = RequestAddr.sendFri + parm;
 		xtHttp.get(url, new AjaxCallBack<Object>() {
 			@Override
@@ -253,10 +251,9 @@ public class PrivateOtherHomeFragment extends BaseFragment implements
 	}
 	
 	private void delFri(){
-		// The friend account is taken from the loaded detail, so this fails with a null
-		// dereference if the detail never arrived.
+		// The friend is the viewed account.
 		parm = "user_account=" + GlobalData.userInfo.getData().getAccount()
-				+ "&friend_account=" + userDetailInfo.getData().getAccount();
+				+ "&friend_account=" + account;
 		url = RequestAddr.deleteFri + parm;
 		xtHttp.get(url, new AjaxCallBack<Object>() {
 			@Override
@@ -318,6 +315,8 @@ public class PrivateOtherHomeFragment extends BaseFragment implements
 					PublicData.class);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getActivity(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		if (publicData != null) {
