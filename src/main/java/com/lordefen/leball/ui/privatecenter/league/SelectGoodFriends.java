@@ -54,9 +54,9 @@ public class SelectGoodFriends  extends BaseFragment
 	
 	/**
 	 * Full friend list in pinyin order; filtering never shrinks it, and batch add walks this list,
-	 * so selections hidden by a filter are still sent.
+	 * so selections hidden by a filter are still sent. Empty until the friends list loads.
 	 */
-	private List<SortModel> SourceDateList;
+	private List<SortModel> SourceDateList = new ArrayList<SortModel>();
 
 	
 	/** 根据拼音来排列ListView里面的数据类 */
@@ -135,8 +135,7 @@ public class SelectGoodFriends  extends BaseFragment
 	    }
 	  PublicData publicData;
 	  /**
-	   * On a parse error friends keeps its previous value, which is null on first load, and the
-	   * views are never set up.
+	   * On a parse error a network message is shown and the views are not set up.
 	   */
 	  private void dealListData(Object t){
 		  final ObjectMapper mapper = new ObjectMapper();
@@ -144,6 +143,8 @@ public class SelectGoodFriends  extends BaseFragment
 				friends= mapper.readValue(t.toString(), Friends.class);
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			if (friends!=null) {
 				initViews();

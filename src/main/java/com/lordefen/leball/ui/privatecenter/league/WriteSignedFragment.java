@@ -132,10 +132,11 @@ public class WriteSignedFragment extends BaseFragment implements
 	 private void dealField(Object t){
 		  final ObjectMapper mapper = new ObjectMapper();
 			try {
-				// A parse failure leaves fieldEntityList null and the loop below throws.
 				fieldEntityList= mapper.readValue(t.toString(), FieldEntityList.class);
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(getActivity(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+				return;
 			}
 		layoutInflater = LayoutInflater.from(getActivity());
 		for (int i = 0; i < fieldEntityList.getData().size(); i++) {
@@ -272,6 +273,7 @@ public class WriteSignedFragment extends BaseFragment implements
 	@Override
 	@AfterViews
 	public void updateView() {
+		fieldEntityList = null; // a rebuilt view has no rows until the fields come again
 		getField();
 	}
 	
@@ -287,6 +289,7 @@ public class WriteSignedFragment extends BaseFragment implements
 		// Every row's value is carried over to the friend picker in row order, so the restore in
 		// dealField puts value i back into row i.
 		case R.id.ondute_release_duration:
+			if (fieldEntityList == null) return;
 			editInfoStr = "";
 			List<String> sendList = new ArrayList<String>();
 			for (int i = 0; i < fieldEntityList.getData().size(); i++) {
@@ -320,7 +323,8 @@ public class WriteSignedFragment extends BaseFragment implements
 			break;
 		case R.id.submit_btn:
 			// Cleared first so repeated submits don't append; any empty field aborts with a prompt
-			// before the network call.
+			// before the network call. Nothing is checked until the fields have loaded.
+			if (fieldEntityList == null) return;
 			subEditList.clear();
 			for (int i = 0; i < fieldEntityList.getData().size(); i++) {
 				if (fieldEntityList.getData().get(i).getField_type()==3) {
