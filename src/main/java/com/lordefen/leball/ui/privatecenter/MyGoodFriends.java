@@ -33,6 +33,8 @@ import com.lordefen.leball.utils.RequestAddr;
 import com.lordefen.leball.utils.XTHttp;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -269,7 +271,12 @@ public class MyGoodFriends extends BaseFragment implements BaseInferface{
 
 
     private void invite(String account_target) {
-        parm = "fighting_id="+ fighting_id +"&account_from=" + GlobalData.userInfo.getData().getAccount()+"&account_name=" + GlobalData.userInfo.getData().getNick() +"&fighting_name="+fighting_name+"&account_target="+account_target;
+        try {
+            parm = "fighting_id="+ fighting_id +"&account_from=" + GlobalData.userInfo.getData().getAccount()+"&account_name=" + URLEncoder.encode(GlobalData.userInfo.getData().getNick(), "UTF-8") +"&fighting_name="+URLEncoder.encode(fighting_name, "UTF-8")+"&account_target="+account_target;
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return;
+        }
         url = RequestAddr.invite + parm;
         xtHttp.get(url, new AjaxCallBack<Object>() {
             @Override

@@ -141,8 +141,8 @@ public class MyOndute extends BaseFragment implements BaseInferface, SwipeRefres
 	
 	/**
 	 * A page after the first, fetched by a load-more, is appended to the existing data; page 1
-	 * replaces onduteData. If parsing fails the method returns early: the list is left unchanged
-	 * and the empty-state text is not updated.
+	 * replaces onduteData. If a page after the first fails to parse the method shows a network
+	 * message and returns early: the list is left unchanged and the empty-state text is not updated.
 	 */
 	private void dealData(Object o) {
 		ObjectMapper mapper = new ObjectMapper();
@@ -153,6 +153,8 @@ public class MyOndute extends BaseFragment implements BaseInferface, SwipeRefres
 						OnduteData.class);
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			// The appended page needs an existing list to merge into. A failed parse of page 1
 			// leaves nothing to merge into.

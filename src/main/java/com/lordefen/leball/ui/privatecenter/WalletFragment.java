@@ -126,6 +126,7 @@ public class WalletFragment extends BaseFragment implements BaseInferface {
 					startActivityForResult(intent, REQUEST_CODE_PAYMENT);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
 				}
 			}
 

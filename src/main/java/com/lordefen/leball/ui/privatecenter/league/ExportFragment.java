@@ -22,6 +22,8 @@ import com.lordefen.leball.utils.RequestAddr;
 import com.lordefen.leball.utils.XTHttp;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -144,8 +146,12 @@ public class ExportFragment extends BaseFragment implements BaseInferface {
     }
 
     private void sendModel() {
-        // The address is concatenated into the query without URL encoding.
-        parm = "email=" + GlobalData.userInfo.getData().getBack_email();
+        try {
+            parm = "email=" + URLEncoder.encode(GlobalData.userInfo.getData().getBack_email(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return;
+        }
         url = RequestAddr.sendDoc + parm;
         xtHttp.get(url, new AjaxCallBack<Object>() {
             @Override

@@ -192,8 +192,8 @@ public class MessageAdapter extends BaseAdapter {
 	
 	PublicData publicData;
     /**
-     * Handles a fight invitation reply. If parsing fails, the publicData left by an earlier call
-     * is used again. Data "1001" opens the wallet screen and adds it to the back stack, then msg
+     * Handles a fight invitation reply. If parsing fails, a network message is shown and nothing
+     * else happens. Data "1001" opens the wallet screen and adds it to the back stack, then msg
      * is shown as a toast.
      */
     private void dealData(Object t){
@@ -203,6 +203,8 @@ public class MessageAdapter extends BaseAdapter {
        			 PublicData.class);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(messageFragment.getActivity(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
         if(publicData != null) {
        	 // getData() must not be null here, or equals throws.
@@ -224,6 +226,8 @@ public class MessageAdapter extends BaseAdapter {
           			 PublicData.class);
            } catch (IOException e) {
                e.printStackTrace();
+               Toast.makeText(messageFragment.getActivity(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT).show();
+               return;
            }
            if(publicData != null) {
           	 if(publicData.isFlag()){
