@@ -176,12 +176,12 @@ public class SelectGoodFriends  extends BaseFragment
 		case R.id.back:
 			
 			  // Back passes the current idList and imageList, which are null unless batch add ran,
-			  // so earlier choices are dropped.
+			  // so earlier choices are dropped; the typed values come back with the fields.
 			  MainActivity.getInstace().getSupportFragmentManager().popBackStack();
 			  MainActivity.getInstace().getSupportFragmentManager().popBackStack();
 			  MainActivity.getInstace().getSupportFragmentManager().beginTransaction()
 			    .replace(R.id.content_none_bottom,
-			    WriteSignedFragment_.builder().leagueDetail(leagueDetail).imgList(imageList).idList(idList).editInfo(editInfo).
+			    WriteSignedFragment_.builder().leagueDetail(leagueDetail).imgList(imageList).idList(idList).editInfo(editInfo).fieldEntityList1(fieldEntityList).
 			    build()).
 			    addToBackStack(null).
 			    commit();
