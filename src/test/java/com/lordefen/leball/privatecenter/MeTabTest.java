@@ -186,6 +186,7 @@ public class MeTabTest extends PcBase {
 		main.switchFragment(pc, PrivateOtherHomeFragment_.builder().account(star).build());
 		other = waitTop(PrivateOtherHomeFragment_.class);
 		waitText(other, R.id.fans, "粉丝 1");
+		back();
 
 		// 加好友 tapped before the profile has answered
 		PrivateOtherHomeFragment_ early = (PrivateOtherHomeFragment_) PrivateOtherHomeFragment_.builder().account(star).build();
