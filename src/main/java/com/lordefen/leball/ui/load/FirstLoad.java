@@ -75,7 +75,7 @@ public class FirstLoad extends BaseFragment implements BaseInferface, Handler.Ca
                 break;
             case R.id.login_wechart:
                 loginType=3;
-                Toast.makeText(LoginActivity.getInstace(),"即将开放",0).show();
+                Toast.makeText(LoginActivity.getInstace(),"即将开放",Toast.LENGTH_SHORT).show();
                 break;
             case R.id.login_qq:
                 loginType=2;
@@ -83,7 +83,7 @@ public class FirstLoad extends BaseFragment implements BaseInferface, Handler.Ca
                 break;
             case R.id.login_weibo:
                 loginType=4;
-                Toast.makeText(LoginActivity.getInstace(),"即将开放",0).show();
+                Toast.makeText(LoginActivity.getInstace(),"即将开放",Toast.LENGTH_SHORT).show();
                 break;
 
         }
