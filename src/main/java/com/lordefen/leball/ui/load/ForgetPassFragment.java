@@ -54,7 +54,7 @@ public class ForgetPassFragment extends BaseFragment implements BaseInferface {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case CODE_SUC:
                     // 验证码获取成功就开始进入倒计时
                     if (REMAIN_TIME == 60) {
                         initCode();

@@ -56,7 +56,7 @@ public class Register extends BaseFragment implements BaseInferface {
                 REMAIN_TIME--;
                 validateCode.setText(REMAIN_TIME + "s 后重新获取");
                 if (REMAIN_TIME != 0) {
-                    sendMessageDeLay(3, DELAY_MIL);
+                    sendMessageDeLay(AMITION, DELAY_MIL);
                 } else {
                     REMAIN_TIME = 60;
                     timerOver = true;
@@ -133,7 +133,7 @@ public class Register extends BaseFragment implements BaseInferface {
 
     private void initCode() {
         validateCode.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.circle_gray_bg));
-        sendMessageDeLay(3, DELAY_MIL);
+        sendMessageDeLay(AMITION, DELAY_MIL);
     }
 
     private void sendMessageDeLay(int what, int time) {
