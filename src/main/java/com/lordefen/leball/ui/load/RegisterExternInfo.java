@@ -142,8 +142,8 @@ public class RegisterExternInfo extends BaseFragment implements BaseInferface {
             // 显示属性的内容
             RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
-            lp1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-            lp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+            lp1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+            lp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             lp1.setMargins(Gjfun.dip2px(getActivity(), 20), 0, 0, 0);
             TextView textView = new TextView(getActivity());
             // 显示属性的内容
@@ -155,8 +155,8 @@ public class RegisterExternInfo extends BaseFragment implements BaseInferface {
             RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
                     Gjfun.dip2px(getActivity(), 150),
                     LayoutParams.MATCH_PARENT);
-            lp2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-            lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            lp2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+            lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
             lp2.setMargins(Gjfun.dip2px(getActivity(), 20), 0,
                     Gjfun.dip2px(getActivity(), 20), 0);
