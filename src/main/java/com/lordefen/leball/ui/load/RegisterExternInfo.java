@@ -324,8 +324,8 @@ public class RegisterExternInfo extends BaseFragment implements BaseInferface {
         return view;
     }
 
-    private void initDay(int arg1, int arg2) {
-        day.setAdapter(new NumericWheelAdapter(1, getDay(arg1, arg2), "%02d"));
+    private void initDay(int year, int month) {
+        day.setAdapter(new NumericWheelAdapter(1, getDay(year, month), "%02d"));
     }
 
     private int getDay(int year, int month) {
