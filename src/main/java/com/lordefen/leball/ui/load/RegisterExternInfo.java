@@ -284,16 +284,14 @@ public class RegisterExternInfo extends BaseFragment implements BaseInferface {
         int curDate = c.get(Calendar.DATE);
         View view = inflater.inflate(R.layout.datapick, null);
         year = (WheelView) view.findViewById(R.id.year);
-        NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(1950, curYear);
-        year.setAdapter(numericWheelAdapter1);
+        year.setAdapter(new NumericWheelAdapter(1950, curYear));
         year.setLabel("年");
         year.setCyclic(true);
 
         year.addScrollingListener(scrollListener);
 
         month = (WheelView) view.findViewById(R.id.month);
-        NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1, 12);
-        month.setAdapter(numericWheelAdapter2);
+        month.setAdapter(new NumericWheelAdapter(1, 12));
         month.setLabel("月");
         month.setCyclic(true);
         month.addScrollingListener(scrollListener);
