@@ -1,6 +1,7 @@
 package com.lordefen.leball.ui.load;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -61,7 +62,7 @@ public class Login extends BaseFragment implements BaseInferface {
     @AfterViews
     public void updateView() {
         //获取用户名
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("leball", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("leball", Context.MODE_PRIVATE);
         account.setText(sharedPreferences.getString("userName", ""));
         editor = sharedPreferences.edit();
 
