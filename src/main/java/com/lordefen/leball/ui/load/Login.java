@@ -170,7 +170,7 @@ public class Login extends BaseFragment implements BaseInferface {
         JPushInterface.setAlias(LoginActivity.getInstace(), (GlobalData.userInfo.getData().getAccount() + ""), new TagAliasCallback() {
 
             @Override
-            public void gotResult(int code, String arg1, Set<String> arg2) {
+            public void gotResult(int code, String alias, Set<String> tags) {
                 String TAG = "curry";
                 switch (code) {
                     case 0:
