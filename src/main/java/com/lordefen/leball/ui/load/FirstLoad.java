@@ -167,8 +167,8 @@ public class FirstLoad extends BaseFragment implements BaseInferface, Handler.Ca
         }
     }
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> res) {
-        if (i == Platform.ACTION_USER_INFOR) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+        if (action == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_COMPLETE, this);
             login(platform.getName(), platform.getDb().getUserId(), res);
         }
@@ -178,16 +178,16 @@ public class FirstLoad extends BaseFragment implements BaseInferface, Handler.Ca
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable t) {
-        if (i == Platform.ACTION_USER_INFOR) {
+    public void onError(Platform platform, int action, Throwable t) {
+        if (action == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, this);
         }
         t.printStackTrace();
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
-        if (i == Platform.ACTION_USER_INFOR) {
+    public void onCancel(Platform platform, int action) {
+        if (action == Platform.ACTION_USER_INFOR) {
             UIHandler.sendEmptyMessage(MSG_AUTH_CANCEL, this);
         }
 
