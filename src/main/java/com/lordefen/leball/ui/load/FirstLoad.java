@@ -264,7 +264,6 @@ public class FirstLoad extends BaseFragment implements BaseInferface, Handler.Ca
     }
 
     private boolean checkValidate(){
-        boolean result =true;
-    return  result;
+        return true;
 }
 }
