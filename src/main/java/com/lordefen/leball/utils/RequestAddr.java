@@ -78,7 +78,6 @@ public class RequestAddr {
 	public static String pushMessage = getUrl("finalapi/finder/finder/push_message");
 	
 	private static String getUrl(String path) {
-		String url = baseUrl + path + "?";
-		return url;
+		return baseUrl + path + "?";
 	}
 }
