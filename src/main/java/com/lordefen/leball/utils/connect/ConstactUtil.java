@@ -16,7 +16,7 @@ public class ConstactUtil {
     
     public static Map<String, String> getAllCallRecords(Context context) {
  
-        Map<String, String> temp = new HashMap<String, String>();
+        Map<String, String> contacts = new HashMap<String, String>();
         Cursor c = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,null, null, null,
                     ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
         Log.i("ContactUtil","Beginning reading contact");
@@ -41,13 +41,13 @@ public class ConstactUtil {
                             phones.close();
                         }
                         if (Gjfun.isPhoneNumberValid(phoneNum)) {
-                            temp.put(name, phoneNum);
+                            contacts.put(name, phoneNum);
                         }
                     } while (c.moveToNext());
                 }
                 c.close();
                 Log.i("ContactUtil","End reading contact");
-                return temp;
+                return contacts;
             }
     
     /**
@@ -55,7 +55,7 @@ public class ConstactUtil {
      */
     
     public static Map<String,String> getContact(Context context){
-    	Map<String,String> temp = new HashMap<String,String>();
+    	Map<String,String> contacts = new HashMap<String,String>();
 		try{
 			Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
 			Cursor cursor = context.getContentResolver().query(
@@ -68,7 +68,7 @@ public class ConstactUtil {
 					String contact_phone = cursor.getString(cursor.getColumnIndex("data1"));
 					String   name =cursor.getString(0);
 					
-					  temp.put(name, contact_phone);
+					  contacts.put(name, contact_phone);
 				}while(cursor.moveToNext());
 				c = cursor;
 			}
@@ -77,7 +77,7 @@ public class ConstactUtil {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-    	return temp;
+    	return contacts;
     }
 
     
