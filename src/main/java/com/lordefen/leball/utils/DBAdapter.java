@@ -71,7 +71,7 @@ public class DBAdapter {
 		return db.update(DB_TABLE, updateValues, KEY_ID + "=" + id, null);
 	}
 
-	private RecieveMsg[] ConvertToPeople(Cursor cursor) {
+	private RecieveMsg[] convertToMessages(Cursor cursor) {
 		int resultCounts = cursor.getCount();
 		if (resultCounts == 0 || !cursor.moveToFirst()) {
 			cursor.close();
@@ -103,7 +103,7 @@ public class DBAdapter {
 		Cursor results = db.query(DB_TABLE, new String[] { KEY_ID, KEY_ACCOUNT,
 				KEY_CONTENT, KEY_EXTR, KEY_TYPE, KEY_IGNORE }, KEY_ID + "=" + id,
 				null, null, null, null);
-		return ConvertToPeople(results);
+		return convertToMessages(results);
 	}
 
 	public RecieveMsg[] getAllData() {
@@ -114,7 +114,7 @@ public class DBAdapter {
 			results.close();
 			return null;
 		}
-		return ConvertToPeople(results);
+		return convertToMessages(results);
 	}
 
 	private static class DBOpenHelper extends SQLiteOpenHelper {
