@@ -235,7 +235,7 @@ public class HomeApi {
 						Backend.table("contacts").add(Backend.row("account", me, "name", str(c.get("name")), "mobile", mobile));
 					}
 					Map<String, Object> u = Backend.find("users", "mobile", mobile);
-					if (u != null && Boolean.TRUE.equals(((Map<String, Object>) requestFriend(me, str(u.get("account")))).get("flag"))) {
+					if (u != null && Boolean.TRUE.equals(requestFriend(me, str(u.get("account"))).get("flag"))) {
 						asked++;
 					}
 				}
