@@ -39,7 +39,7 @@ public class ForgetPassFragment extends BaseFragment implements BaseInferface {
     @ViewById(R.id.login_get_code)
     TextView validateCode;
     @ViewById(R.id.login_username)
-    TextView registerType;
+    TextView account;
     @ViewById(R.id.login_pass)
     TextView code;
     static String username;
@@ -111,8 +111,8 @@ public class ForgetPassFragment extends BaseFragment implements BaseInferface {
                 if (codeData!=null){
                     // 验证码随修改密码的请求交给服务器核对
                     if (codeData.isFlag()) {
-                        username=registerType.getText().toString();
-                        ResetPassFragment myFragment=ResetPassFragment_.builder().accessCode(registerType.getText().toString().trim()).code(code.getText().toString().trim()).build();
+                        username=account.getText().toString();
+                        ResetPassFragment myFragment=ResetPassFragment_.builder().accessCode(account.getText().toString().trim()).code(code.getText().toString().trim()).build();
                         LoginActivity.getInstace().switchFragment(this,myFragment);
 
                     } else {
@@ -123,11 +123,11 @@ public class ForgetPassFragment extends BaseFragment implements BaseInferface {
                 break;
             case R.id.login_get_code:
                 if (timerOver) {
-                    if (isMobileNO(registerType.getText().toString())){
+                    if (isMobileNO(account.getText().toString())){
                         getValidateCode(true);
                         timerOver = timerOver ?false:true;
                         initCode();
-                    }else if(isEmail(registerType.getText().toString())){
+                    }else if(isEmail(account.getText().toString())){
                         getValidateCode(false);
                         timerOver = timerOver ?false:true;
                         initCode();
@@ -138,16 +138,16 @@ public class ForgetPassFragment extends BaseFragment implements BaseInferface {
                 }
                 break;
             case R.id.login_clear:
-                registerType.setText("");
+                account.setText("");
                 break;
         }
     }
     private void getValidateCode(boolean isMobile) {
         if(isMobile){
-            url = RequestAddr.shotMsgCode +"mobile="+ URLEncoder.encode(registerType.getText().toString())+"&type=1";
+            url = RequestAddr.shotMsgCode +"mobile="+ URLEncoder.encode(account.getText().toString())+"&type=1";
 
         }else{
-            url = RequestAddr.emailCode +"email="+ URLEncoder.encode(registerType.getText().toString())+"&type=1";
+            url = RequestAddr.emailCode +"email="+ URLEncoder.encode(account.getText().toString())+"&type=1";
         }
         xtHttp.get(url, new AjaxCallBack<Object>() {
             @Override

@@ -68,7 +68,7 @@ public final class ForgetPassFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         validateCode = ((TextView) hasViews.findViewById(R.id.login_get_code));
-        registerType = ((TextView) hasViews.findViewById(R.id.login_username));
+        account = ((TextView) hasViews.findViewById(R.id.login_username));
         code = ((TextView) hasViews.findViewById(R.id.login_pass));
         {
             View view = hasViews.findViewById(R.id.login_back);

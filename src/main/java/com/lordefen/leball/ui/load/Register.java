@@ -31,7 +31,7 @@ public class Register extends BaseFragment implements BaseInferface {
     public static final int AMITION = 3;
     public static final int DELAY_MIL = 1000;
     @ViewById(R.id.login_username)
-    TextView registerType;
+    TextView account;
     @ViewById(R.id.login_pass)
     TextView code;
     @ViewById(R.id.login_get_code)
@@ -91,12 +91,12 @@ public class Register extends BaseFragment implements BaseInferface {
         case R.id.login_get_code:
             if (timerOver) {
                 
-                if (Util.isMobileNO(registerType.getText().toString())) {
+                if (Util.isMobileNO(account.getText().toString())) {
                     // 向电话发送验证码
                         getValidateCode(true);
                         timerOver = timerOver? false:true;
                     initCode();
-                } else if (Util.isEmail(registerType.getText().toString())) {
+                } else if (Util.isEmail(account.getText().toString())) {
                     // 向邮箱发送验证码
                     getValidateCode(false);
                     timerOver = timerOver? false:true;
@@ -112,7 +112,7 @@ public class Register extends BaseFragment implements BaseInferface {
                 if(codeData.isFlag()){
                     keyboardTakeBack(getView());
                     RegisterBaseInfo myFragment = // 注册时设置聊球吧用户名和密码。
-                                    RegisterBaseInfo_.builder().accessCode(registerType.getText().toString().trim())
+                                    RegisterBaseInfo_.builder().accessCode(account.getText().toString().trim())
                                             .code(code.getText().toString().trim()).build();
                             LoginActivity.getInstace().switchFragment(this, myFragment);
                 }else{
@@ -125,7 +125,7 @@ public class Register extends BaseFragment implements BaseInferface {
             LoginActivity.getInstace().getSupportFragmentManager().popBackStack();
             break;
         case R.id.login_clear:  //清除输入
-            registerType.setText("");
+            account.setText("");
            
             break;
         }
@@ -146,10 +146,10 @@ public class Register extends BaseFragment implements BaseInferface {
 
     private void getValidateCode(boolean isPhone){
         if (isPhone) {
-            url = RequestAddr.shotMsgCode+"mobile="+registerType.getText().toString()+"&type=0";
+            url = RequestAddr.shotMsgCode+"mobile="+account.getText().toString()+"&type=0";
         } else {
             try {
-                url = RequestAddr.emailCode+"email="+URLEncoder.encode(registerType.getText().toString(), "UTF-8")+"&type=0";
+                url = RequestAddr.emailCode+"email="+URLEncoder.encode(account.getText().toString(), "UTF-8")+"&type=0";
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return;

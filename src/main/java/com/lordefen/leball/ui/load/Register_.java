@@ -67,7 +67,7 @@ public final class Register_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        registerType = ((TextView) hasViews.findViewById(R.id.login_username));
+        account = ((TextView) hasViews.findViewById(R.id.login_username));
         code = ((TextView) hasViews.findViewById(R.id.login_pass));
         validateCode = ((TextView) hasViews.findViewById(R.id.login_get_code));
         {
