@@ -29,7 +29,7 @@ import org.codehaus.jackson.map.ObjectMapper;
 
 @EFragment(R.layout.fragment_forget_pass)
 public class ForgetPassFragment extends BaseFragment implements BaseInferface {
-    public int REMAIN_TIME = 60;
+    public int remainTime = 60;
     public static final int AMITION = 3;
     private static final int CODE_FAIL = 2;
     private static final int CODE_SUC = 1;
@@ -56,18 +56,18 @@ public class ForgetPassFragment extends BaseFragment implements BaseInferface {
             switch (msg.what) {
                 case CODE_SUC:
                     // 验证码获取成功就开始进入倒计时
-                    if (REMAIN_TIME == 60) {
+                    if (remainTime == 60) {
                         initCode();
                     }
                     break;
                 case AMITION:
-                    REMAIN_TIME--;
-                    validateCode.setText(REMAIN_TIME
+                    remainTime--;
+                    validateCode.setText(remainTime
                             +"s 后重新获取");
-                    if (REMAIN_TIME != 0) {
+                    if (remainTime != 0) {
                         sendMessageDeLay(AMITION, DELAY_MIL);
                     } else {
-                        REMAIN_TIME = 60;
+                        remainTime = 60;
                         timerOver = true;
                         validateCode.setText("重新获取");
                         validateCode.setTextColor(LoginActivity.getInstace().getResources().getColor(

@@ -41,7 +41,7 @@ public class Register extends BaseFragment implements BaseInferface {
     private static final int REG_SUC = 5;
     private static final int REG_FAIL = 6;
 
-    public int REMAIN_TIME = 60;// 动画剩余时间,单位s
+    public int remainTime = 60;// 动画剩余时间,单位s
     private boolean timerOver = true;
     XTHttp xtHttp = new XTHttp();
     String url = "";
@@ -53,12 +53,12 @@ public class Register extends BaseFragment implements BaseInferface {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
             case AMITION:
-                REMAIN_TIME--;
-                validateCode.setText(REMAIN_TIME + "s 后重新获取");
-                if (REMAIN_TIME != 0) {
+                remainTime--;
+                validateCode.setText(remainTime + "s 后重新获取");
+                if (remainTime != 0) {
                     sendMessageDeLay(AMITION, DELAY_MIL);
                 } else {
-                    REMAIN_TIME = 60;
+                    remainTime = 60;
                     timerOver = true;
                     validateCode.setText("重新获取");
 
@@ -68,7 +68,7 @@ public class Register extends BaseFragment implements BaseInferface {
                 }
                 break;
             case CODE_SUC:
-                if (REMAIN_TIME == 60) {
+                if (remainTime == 60) {
                     initCode();
                 }
                 break;
@@ -185,7 +185,7 @@ public class Register extends BaseFragment implements BaseInferface {
         if(codeData.isFlag()){
             Toast.makeText(getActivity(), "验证码已经发出", Toast.LENGTH_SHORT).show();
         }else{
-            REMAIN_TIME = 60;
+            remainTime = 60;
             Toast.makeText(getActivity(), "验证码发送失败："+codeData.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
