@@ -169,8 +169,7 @@ public class RegisterExternInfo extends BaseFragment implements BaseInferface {
 
                     @Override
                     public void onClick(View v) {
-                        int postion = (Integer) v.getTag();
-                        alertTel(postion);
+                        alertTel((Integer) v.getTag());
 
                     }
                 });
@@ -262,9 +261,8 @@ public class RegisterExternInfo extends BaseFragment implements BaseInferface {
             try {
                 for (int i = 0; i < registerField.getData().size(); i++) {
 
-                    String paramStr = registerField.getData().get(i).getAttr_field() + "="
+                    editdetail += registerField.getData().get(i).getAttr_field() + "="
                             + URLEncoder.encode(subEditList.get(i), "utf-8") + "&";
-                    editdetail += paramStr;
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
