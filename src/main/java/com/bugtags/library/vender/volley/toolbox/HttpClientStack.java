@@ -12,7 +12,6 @@ import java.net.URI;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpDelete;
@@ -52,8 +51,7 @@ public class HttpClientStack implements HttpStack {
 			Request request) throws AuthFailureError {
 		byte[] body = request.getBody();
 		if (body != null) {
-			HttpEntity entity = new ByteArrayEntity(body);
-			enclosing.setEntity(entity);
+			enclosing.setEntity(new ByteArrayEntity(body));
 		}
 	}
 
@@ -99,8 +97,7 @@ public class HttpClientStack implements HttpStack {
 				result = new HttpPost(request.getUrl());
 				((HttpPost) result).addHeader("Content-Type",
 						request.getPostBodyContentType());
-				HttpEntity entity = new ByteArrayEntity(postBody);
-				((HttpPost) result).setEntity(entity);
+				((HttpPost) result).setEntity(new ByteArrayEntity(postBody));
 			}
 			break;
 		case 0:
