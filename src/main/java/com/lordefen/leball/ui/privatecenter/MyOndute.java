@@ -129,7 +129,7 @@ public class MyOndute extends BaseFragment implements BaseInferface, SwipeRefres
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", 0)
+				Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT)
 						.show();
 				swipeRefreshLayout.setLoading(false);
 				swipeRefreshLayout.setRefreshing(false);

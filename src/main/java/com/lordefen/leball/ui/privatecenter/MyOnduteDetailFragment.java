@@ -138,7 +138,7 @@ public class MyOnduteDetailFragment extends BaseFragment implements  BaseInferfa
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", 0)
+				Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT)
 						.show();
 				super.onFailure(t, errorNo, strMsg);
 			}
@@ -161,7 +161,7 @@ public class MyOnduteDetailFragment extends BaseFragment implements  BaseInferfa
 				MainActivity.getInstace().getSupportFragmentManager()
 				.popBackStack();
 			}
-			Toast.makeText(getActivity(), ""+publicData.getMsg(), 0).show();
+			Toast.makeText(getActivity(), ""+publicData.getMsg(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }
