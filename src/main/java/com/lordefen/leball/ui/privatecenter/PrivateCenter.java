@@ -253,26 +253,27 @@ public class PrivateCenter extends BaseFragment implements BaseInferface,
 	}
 
 	/**
-	 * Only action code 9 is forwarded to handleMessage; any other action is only logged.
+	 * Only Platform.ACTION_SHARE is forwarded to handleMessage; any other action is only logged.
 	 */
 	@Override
 	public void onCancel(Platform platform, int action) {
 		Log.i("", "onCancel");
 		// 通知分享取消
-		if (action == 9) {
+		if (action == Platform.ACTION_SHARE) {
 			UIHandler.sendEmptyMessage(SHARE_CANCEL, this);
 		}
 	}
 
 	/**
-	 * Action codes 9 and 1 both post SHARE_SUCCESS, so either ends in the same handling.
+	 * Platform.ACTION_SHARE and action code 1 both post SHARE_SUCCESS, so either ends in the same
+	 * handling.
 	 */
 	@Override
 	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> res) {
 		Log.i("", "onComplete");
 		// 分享成功
-		if (action == 9) {
+		if (action == Platform.ACTION_SHARE) {
 			UIHandler.sendEmptyMessage(SHARE_SUCCESS, this);
 			Log.i("", "响应分享事件");
 		}
@@ -287,7 +288,7 @@ public class PrivateCenter extends BaseFragment implements BaseInferface,
 	public void onError(Platform platform, int action, Throwable t) {
 		Log.i("", "onError");
 		// 通知分享错误
-		if (action == 9) {
+		if (action == Platform.ACTION_SHARE) {
 			UIHandler.sendEmptyMessage(SHARE_ERROR, this);
 		}
 	}
