@@ -15,7 +15,6 @@ import com.lordefen.leball.ui.core.BaseFragment;
 import com.lordefen.leball.ui.core.BaseInferface;
 import com.lordefen.leball.ui.privatecenter.league.adpter.LeagueViewAdapter;
 import com.lordefen.leball.ui.privatecenter.league.model.LeagueData;
-import com.lordefen.leball.ui.privatecenter.league.model.LeagueInfo;
 import com.lordefen.leball.utils.RequestAddr;
 import com.lordefen.leball.utils.XTHttp;
 
@@ -102,9 +101,9 @@ public class LeagueAndClub extends BaseFragment implements BaseInferface {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The item cast to LeagueInfo is passed as the detail screen's argument, which
+                    // The LeagueInfo item is passed as the detail screen's argument, which
                     // that screen needs for its request.
-                    MainActivity.getInstace().getSupportFragmentManager().beginTransaction().replace(R.id.content_none_bottom, GameDetailFragment_.builder().leagueInfo((LeagueInfo) leagueData.getData().get(position)).build()).addToBackStack(null).commit();
+                    MainActivity.getInstace().getSupportFragmentManager().beginTransaction().replace(R.id.content_none_bottom, GameDetailFragment_.builder().leagueInfo(leagueData.getData().get(position)).build()).addToBackStack(null).commit();
                 }
             });
         }

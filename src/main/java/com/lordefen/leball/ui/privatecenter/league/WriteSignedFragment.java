@@ -222,7 +222,7 @@ public class WriteSignedFragment extends BaseFragment implements
 			String editdetail = "&";
 			for (int i = 0; i < fieldEntityList.getData().size(); i++) {
 				// Values are URL-encoded, but the accounts in idList are sent as they are.
-				String paramStr =fieldEntityList.getData().get(i).getField_name()+"="+URLEncoder.encode((String)subEditList.get(i), "utf-8") + "&";
+				String paramStr =fieldEntityList.getData().get(i).getField_name()+"="+URLEncoder.encode(subEditList.get(i), "utf-8") + "&";
 				editdetail+=paramStr;
 			}
 			param = "accounts="+idList+editdetail+"&id="+leagueDetail.getData().getId();

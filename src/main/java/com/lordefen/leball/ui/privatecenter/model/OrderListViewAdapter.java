@@ -10,11 +10,10 @@ import android.widget.TextView;
 
 import com.lordefen.leball.R;
 import com.lordefen.leball.ui.home.model.Dynamic;
-import com.lordefen.leball.ui.home.model.DynamicData;
 import com.lordefen.leball.utils.univasalImage.UniversalImageLoadTool;
 
 /**
- * Adapter over dynamic.getData(); each item is cast to DynamicData. It holds the same Dynamic
+ * Adapter over dynamic.getData(), one DynamicData per row. It holds the same Dynamic
  * object, so later changes to it show on the next redraw.
  */
 public class OrderListViewAdapter extends BaseAdapter {
@@ -62,12 +61,12 @@ public class OrderListViewAdapter extends BaseAdapter {
 		
 		// trim() throws if the icon or image1 is null; morentouxiang and morenjiazai are passed
 		// along with each URL to the image loader.
-		UniversalImageLoadTool.display(((DynamicData) dynamic.getData().get(position)).getIcon().trim(), holder.headImg,R.drawable.morentouxiang);
-		UniversalImageLoadTool.display(((DynamicData) dynamic.getData().get(position)).getImage1().trim(), holder.showImg,R.drawable.morenjiazai);
+		UniversalImageLoadTool.display(dynamic.getData().get(position).getIcon().trim(), holder.headImg,R.drawable.morentouxiang);
+		UniversalImageLoadTool.display(dynamic.getData().get(position).getImage1().trim(), holder.showImg,R.drawable.morenjiazai);
 		
-		holder.nickName.setText(((DynamicData) dynamic.getData().get(position)).getNick());
-		holder.time.setText(((DynamicData) dynamic.getData().get(position)).getCreate_time());
-		holder.content.setText(((DynamicData) dynamic.getData().get(position)).getText1());
+		holder.nickName.setText(dynamic.getData().get(position).getNick());
+		holder.time.setText(dynamic.getData().get(position).getCreate_time());
+		holder.content.setText(dynamic.getData().get(position).getText1());
 		
 		
 		return convertView;
