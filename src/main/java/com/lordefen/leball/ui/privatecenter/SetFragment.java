@@ -153,7 +153,7 @@ public class SetFragment extends BaseFragment implements BaseInferface {
 		OkBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				alertDialog.dismiss();
 				Intent myIntentDial = new Intent(
 						"android.intent.action.CALL", Uri
@@ -165,7 +165,7 @@ public class SetFragment extends BaseFragment implements BaseInferface {
 		closeWin.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				alertDialog.dismiss();
 			}
 		});
