@@ -102,9 +102,9 @@ public class PrivateCenter extends BaseFragment implements BaseInferface,
 			}
 
 			@Override
-			public void onSuccess(Object obj) {
-				super.onSuccess(obj);
-				dealUserdetail(obj);
+			public void onSuccess(Object json) {
+				super.onSuccess(json);
+				dealUserdetail(json);
 
 			}
 
@@ -123,10 +123,10 @@ public class PrivateCenter extends BaseFragment implements BaseInferface,
 	 * later reads the counts and icon. A parse failure is only printed, so any earlier
 	 * GlobalData.userInfoDetail stays in place and is shown again.
 	 */
-	private void dealUserdetail(Object obj) {
+	private void dealUserdetail(Object json) {
 		ObjectMapper mapper = new ObjectMapper();
 		try {
-			GlobalData.userInfoDetail = mapper.readValue(obj.toString(),
+			GlobalData.userInfoDetail = mapper.readValue(json.toString(),
 					UserInfoDetail.class);
 		} catch (IOException e) {
 			e.printStackTrace();

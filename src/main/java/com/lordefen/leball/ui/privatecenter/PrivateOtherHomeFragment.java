@@ -166,9 +166,9 @@ public class PrivateOtherHomeFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void onSuccess(Object obj) {
-				super.onSuccess(obj);
-				response(obj);
+			public void onSuccess(Object json) {
+				super.onSuccess(json);
+				response(json);
 
 			}
 
@@ -181,10 +181,10 @@ public class PrivateOtherHomeFragment extends BaseFragment implements
 		});
 	}
 	
-	private void response(Object obj) {
+	private void response(Object json) {
 		ObjectMapper mapper = new ObjectMapper();
 		try {
-			userDetailInfo = mapper.readValue(obj.toString(),
+			userDetailInfo = mapper.readValue(json.toString(),
 					UserDetailInfo.class);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -208,9 +208,9 @@ public class PrivateOtherHomeFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void onSuccess(Object obj) {
-				super.onSuccess(obj);
-				dealFocus(obj);
+			public void onSuccess(Object json) {
+				super.onSuccess(json);
+				dealFocus(json);
 
 			}
 
@@ -235,9 +235,9 @@ public class PrivateOtherHomeFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void onSuccess(Object obj) {
-				super.onSuccess(obj);
-				dealFocus(obj);
+			public void onSuccess(Object json) {
+				super.onSuccess(json);
+				dealFocus(json);
 
 			}
 
@@ -262,9 +262,9 @@ public class PrivateOtherHomeFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void onSuccess(Object obj) {
-				super.onSuccess(obj);
-				dealFocus(obj);
+			public void onSuccess(Object json) {
+				super.onSuccess(json);
+				dealFocus(json);
 
 			}
 
@@ -289,9 +289,9 @@ public class PrivateOtherHomeFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void onSuccess(Object obj) {
-				super.onSuccess(obj);
-				dealFocus(obj);
+			public void onSuccess(Object json) {
+				super.onSuccess(json);
+				dealFocus(json);
 
 			}
 
@@ -308,10 +308,10 @@ public class PrivateOtherHomeFragment extends BaseFragment implements
 	 * Shared reply handler for all four actions: a true flag pops this screen off the back stack,
 	 * and the server message is toasted whatever the flag.
 	 */
-	private void dealFocus(Object obj) {
+	private void dealFocus(Object json) {
 		ObjectMapper mapper = new ObjectMapper();
 		try {
-			publicData = mapper.readValue(obj.toString(),
+			publicData = mapper.readValue(json.toString(),
 					PublicData.class);
 		} catch (IOException e) {
 			e.printStackTrace();
