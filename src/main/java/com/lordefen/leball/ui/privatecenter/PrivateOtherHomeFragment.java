@@ -168,7 +168,7 @@ public class PrivateOtherHomeFragment extends BaseFragment implements
 			@Override
 			public void onSuccess(Object json) {
 				super.onSuccess(json);
-				response(json);
+				dealUserDetail(json);
 
 			}
 
@@ -181,7 +181,7 @@ public class PrivateOtherHomeFragment extends BaseFragment implements
 		});
 	}
 	
-	private void response(Object json) {
+	private void dealUserDetail(Object json) {
 		ObjectMapper mapper = new ObjectMapper();
 		try {
 			userDetailInfo = mapper.readValue(json.toString(),
