@@ -29,7 +29,7 @@ public class MyDynamic extends BaseFragment implements BaseInferface{
     XTHttp xtHttp = new XTHttp();
     String url = "";
     String param = "";
-    int focusPageNum = 1;
+    int pageNum = 1;
     DynamicViewAdapter dynamicViewAdapter;
     @ViewById(R.id.recyclerView) ListView mRecyclerView;
     Dynamic dynamic;
@@ -37,11 +37,11 @@ public class MyDynamic extends BaseFragment implements BaseInferface{
     @AfterViews
     @Override
     public void updateView() {
-        getFocus();
+        getDynamic();
     }
 
-    private void getFocus() {
-        param = "account=" + GlobalData.userInfo.getData().getAccount()+"&pageNumber="+focusPageNum;
+    private void getDynamic() {
+        param = "account=" + GlobalData.userInfo.getData().getAccount()+"&pageNumber="+pageNum;
         url = RequestAddr.myDynamic + param;
         xtHttp.get(url, new AjaxCallBack<Object>() {
             @Override
@@ -50,9 +50,9 @@ public class MyDynamic extends BaseFragment implements BaseInferface{
             }
 
             @Override
-            public void onSuccess(Object dynamic) {
-                super.onSuccess(dynamic);
-                dealfocusData(dynamic);
+            public void onSuccess(Object json) {
+                super.onSuccess(json);
+                dealDynamicData(json);
             }
 
             @Override
@@ -64,10 +64,10 @@ public class MyDynamic extends BaseFragment implements BaseInferface{
         });
     }
 
-    private void dealfocusData(Object dynamic) {
+    private void dealDynamicData(Object json) {
         ObjectMapper mapper = new ObjectMapper();
         try {
-            this.dynamic = mapper.readValue(dynamic.toString(), Dynamic.class);
+            this.dynamic = mapper.readValue(json.toString(), Dynamic.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
