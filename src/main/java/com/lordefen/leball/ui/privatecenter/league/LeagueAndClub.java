@@ -48,7 +48,7 @@ public class LeagueAndClub extends BaseFragment implements BaseInferface {
     XTHttp xtHttp = new XTHttp();
     String url = "";
     String param = "";
-    int focusPageNum = 1;
+    int pageNum = 1;
 
     @AfterViews
     @Override
@@ -59,8 +59,8 @@ public class LeagueAndClub extends BaseFragment implements BaseInferface {
     }
 
     private void getData() {
-        // Only page 1 is loaded; focusPageNum is never advanced here.
-        param = "pageNumber=" + focusPageNum;
+        // Only page 1 is loaded; pageNum is never advanced here.
+        param = "pageNumber=" + pageNum;
         url = RequestAddr.leagueList + param;
         xtHttp.get(url, new AjaxCallBack<Object>() {
             @Override
@@ -71,7 +71,7 @@ public class LeagueAndClub extends BaseFragment implements BaseInferface {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
-                dealfocusData(o);
+                dealData(o);
             }
 
             @Override
@@ -83,7 +83,7 @@ public class LeagueAndClub extends BaseFragment implements BaseInferface {
         });
     }
 
-    private void dealfocusData(Object o) {
+    private void dealData(Object o) {
         ObjectMapper objectMapper = new ObjectMapper();
         try {
             leagueData = objectMapper.readValue(o.toString(), LeagueData.class);
