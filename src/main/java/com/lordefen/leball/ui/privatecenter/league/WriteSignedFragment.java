@@ -99,9 +99,7 @@ public class WriteSignedFragment extends BaseFragment implements
 	LayoutInflater layoutInflater;
 	
 	  private void getField(){
-	    	String param;
-	    	param = "id="+leagueDetail.getData().getId();
-	    	url = RequestAddr.leagueApplyInfo+param;
+	    	url = RequestAddr.leagueApplyInfo+"id="+leagueDetail.getData().getId();
 	    	xtHttp.get(url, new AjaxCallBack<Object>() {
 	 			@Override
 	 			public void onStart() {
@@ -163,8 +161,7 @@ public class WriteSignedFragment extends BaseFragment implements
 					
 					@Override
 					public void onClick(View v) {
-						int postion = (Integer) v.getTag();
-						alertTel(postion);
+						alertTel((Integer) v.getTag());
 					}
 				});
 				edttext.setId(i);
@@ -378,7 +375,6 @@ public class WriteSignedFragment extends BaseFragment implements
 					.getMetrics(dm);
 			float density = dm.density; // 屏幕密度（像素比例：0.75/1.0/1.5/2.0）
 			int gridviewWidth = (int) (count * 114 * density);
-			int gridviewWidth2 = (int) (110 * density);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					gridviewWidth,
 					LinearLayout.LayoutParams.FILL_PARENT);
