@@ -107,7 +107,6 @@ public class MessageAdapter extends BaseAdapter {
 	       holder.cancleBtn.setOnClickListener(new View.OnClickListener() {
 	           @Override
 	           public void onClick(View v) {
-	               int Posi = (int) v.getTag();
 	               //删除本数据
 	               messageFragment.dba.open();
 	               Log.i("curry", "id:"+recieveMsgList.get(position).getId());
