@@ -17,7 +17,7 @@ public class SideBar extends View {
 	// 触摸事件
 	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
 	// 26个字母
-	public static String[] b = { "A", "B", "C", "D", "E", "F", "G", "H", "I",
+	public static String[] letters = { "A", "B", "C", "D", "E", "F", "G", "H", "I",
 			"J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V",
 			"W", "X", "Y", "Z", "#" };
 	private int choose = -1;// 选中
@@ -48,9 +48,9 @@ public class SideBar extends View {
 		super.onDraw(canvas);
 		int height = getHeight();
 		int width = getWidth();
-		int singleHeight = height / b.length;
+		int singleHeight = height / letters.length;
 
-		for (int i = 0; i < b.length; i++) {
+		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(Color.rgb(33, 65, 98));
 			paint.setTypeface(Typeface.DEFAULT_BOLD);
 			paint.setAntiAlias(true);
@@ -61,9 +61,9 @@ public class SideBar extends View {
 				paint.setFakeBoldText(true);
 			}
 			// x坐标等于中间-字符串宽度的一半.
-			float xPos = width / 2 - paint.measureText(b[i]) / 2;
+			float xPos = width / 2 - paint.measureText(letters[i]) / 2;
 			float yPos = singleHeight * i + singleHeight;
-			canvas.drawText(b[i], xPos, yPos, paint);
+			canvas.drawText(letters[i], xPos, yPos, paint);
 			paint.reset();// 重置画笔
 		}
 
@@ -75,7 +75,7 @@ public class SideBar extends View {
 		final float y = event.getY();// 点击y坐标
 		final int oldChoose = choose;
 		final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
-		final int c = (int) (y / getHeight() * b.length);// 点击y坐标所占总高度的比例*b数组的长度就等于点击b中的个数.
+		final int c = (int) (y / getHeight() * letters.length);// 点击y坐标所占总高度的比例*letters数组的长度就等于点击letters中的个数.
 
 		switch (action) {
 		case MotionEvent.ACTION_UP:
@@ -90,12 +90,12 @@ public class SideBar extends View {
 		default:
 			setBackgroundColor(Color.parseColor("#22000000"));
 			if (oldChoose != c) {
-				if (c >= 0 && c < b.length) {
+				if (c >= 0 && c < letters.length) {
 					if (listener != null) {
-						listener.onTouchingLetterChanged(b[c]);
+						listener.onTouchingLetterChanged(letters[c]);
 					}
 					if (mTextDialog != null) {
-						mTextDialog.setText(b[c]);
+						mTextDialog.setText(letters[c]);
 						mTextDialog.setVisibility(View.VISIBLE);
 					}
 
