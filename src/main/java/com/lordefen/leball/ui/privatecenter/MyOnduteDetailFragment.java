@@ -49,7 +49,7 @@ public class MyOnduteDetailFragment extends BaseFragment implements  BaseInferfa
 	@ViewById(R.id.delete_ondute)
 	TextView deleteOndute;
 	
-	int count;
+	int fee;
 	XTHttp xtHttp = new XTHttp();
 	String url = "";
 	String parm = "";
@@ -83,8 +83,8 @@ public class MyOnduteDetailFragment extends BaseFragment implements  BaseInferfa
 		detailList.get(5).setText(onduteDataInfo.getMobile());
 		// The fee is divided by 100 using integer division, which drops the remainder. For
 		// example, a fee of 250 is shown as 2.
-		count = onduteDataInfo.getFee()/100;
-		detailList.get(6).setText(""+count);
+		fee = onduteDataInfo.getFee()/100;
+		detailList.get(6).setText(""+fee);
 		detailList.get(7).setText(""+onduteDataInfo.getTime_consuming());
 	}
 
