@@ -162,7 +162,7 @@ public class ExportFragment extends BaseFragment implements BaseInferface {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
-                dealInviteData(o);
+                dealSendData(o);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class ExportFragment extends BaseFragment implements BaseInferface {
         });
     }
 
-    private void dealInviteData(Object o) {
+    private void dealSendData(Object o) {
         ObjectMapper objectMapper = new ObjectMapper();
         try {
             publicData = objectMapper.readValue(o.toString(), PublicData.class);
