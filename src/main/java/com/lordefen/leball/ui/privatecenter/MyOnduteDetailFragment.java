@@ -49,7 +49,7 @@ public class MyOnduteDetailFragment extends BaseFragment implements  BaseInferfa
 	@ViewById(R.id.delete_ondute)
 	TextView deleteOndute;
 	
-	int count;
+	int fee;
 	XTHttp xtHttp = new XTHttp();
 	String url = "";
 	String parm = "";
@@ -83,8 +83,8 @@ public class MyOnduteDetailFragment extends BaseFragment implements  BaseInferfa
 		detailList.get(5).setText(onduteDataInfo.getMobile());
 		// The fee is divided by 100 using integer division, which drops the remainder. For
 		// example, a fee of 250 is shown as 2.
-		count = onduteDataInfo.getFee()/100;
-		detailList.get(6).setText(""+count);
+		fee = onduteDataInfo.getFee()/100;
+		detailList.get(6).setText(""+fee);
 		detailList.get(7).setText(""+onduteDataInfo.getTime_consuming());
 	}
 
@@ -138,7 +138,7 @@ public class MyOnduteDetailFragment extends BaseFragment implements  BaseInferfa
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", 0)
+				Toast.makeText(LoginActivity.getInstace(), "网络不稳定，请稍后再试", Toast.LENGTH_SHORT)
 						.show();
 				super.onFailure(t, errorNo, strMsg);
 			}
@@ -161,7 +161,7 @@ public class MyOnduteDetailFragment extends BaseFragment implements  BaseInferfa
 				MainActivity.getInstace().getSupportFragmentManager()
 				.popBackStack();
 			}
-			Toast.makeText(getActivity(), ""+publicData.getMsg(), 0).show();
+			Toast.makeText(getActivity(), ""+publicData.getMsg(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

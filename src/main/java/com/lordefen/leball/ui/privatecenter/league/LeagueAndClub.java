@@ -15,7 +15,6 @@ import com.lordefen.leball.ui.core.BaseFragment;
 import com.lordefen.leball.ui.core.BaseInferface;
 import com.lordefen.leball.ui.privatecenter.league.adpter.LeagueViewAdapter;
 import com.lordefen.leball.ui.privatecenter.league.model.LeagueData;
-import com.lordefen.leball.ui.privatecenter.league.model.LeagueInfo;
 import com.lordefen.leball.utils.RequestAddr;
 import com.lordefen.leball.utils.XTHttp;
 
@@ -49,7 +48,7 @@ public class LeagueAndClub extends BaseFragment implements BaseInferface {
     XTHttp xtHttp = new XTHttp();
     String url = "";
     String param = "";
-    int focusPageNum = 1;
+    int pageNum = 1;
 
     @AfterViews
     @Override
@@ -60,8 +59,8 @@ public class LeagueAndClub extends BaseFragment implements BaseInferface {
     }
 
     private void getData() {
-        // Only page 1 is loaded; focusPageNum is never advanced here.
-        param = "pageNumber=" + focusPageNum;
+        // Only page 1 is loaded; pageNum is never advanced here.
+        param = "pageNumber=" + pageNum;
         url = RequestAddr.leagueList + param;
         xtHttp.get(url, new AjaxCallBack<Object>() {
             @Override
@@ -72,7 +71,7 @@ public class LeagueAndClub extends BaseFragment implements BaseInferface {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
-                dealfocusData(o);
+                dealData(o);
             }
 
             @Override
@@ -84,7 +83,7 @@ public class LeagueAndClub extends BaseFragment implements BaseInferface {
         });
     }
 
-    private void dealfocusData(Object o) {
+    private void dealData(Object o) {
         ObjectMapper objectMapper = new ObjectMapper();
         try {
             leagueData = objectMapper.readValue(o.toString(), LeagueData.class);
@@ -102,9 +101,9 @@ public class LeagueAndClub extends BaseFragment implements BaseInferface {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The item cast to LeagueInfo is passed as the detail screen's argument, which
+                    // The LeagueInfo item is passed as the detail screen's argument, which
                     // that screen needs for its request.
-                    MainActivity.getInstace().getSupportFragmentManager().beginTransaction().replace(R.id.content_none_bottom, GameDetailFragment_.builder().leagueInfo((LeagueInfo) leagueData.getData().get(position)).build()).addToBackStack(null).commit();
+                    MainActivity.getInstace().getSupportFragmentManager().beginTransaction().replace(R.id.content_none_bottom, GameDetailFragment_.builder().leagueInfo(leagueData.getData().get(position)).build()).addToBackStack(null).commit();
                 }
             });
         }
