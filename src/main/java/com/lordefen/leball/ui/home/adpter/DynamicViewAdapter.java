@@ -650,8 +650,8 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
     @Override
     public void onCancel(Platform platf, int action) {
         Log.i("", "onCancel");
-        // Only an action value of 9 posts a message; other values only log.
-        if (action == 9) {
+        // Only Platform.ACTION_SHARE posts a message; other values only log.
+        if (action == Platform.ACTION_SHARE) {
             UIHandler.sendEmptyMessage(SHARE_CANCEL, this);
         }
     }
@@ -660,8 +660,8 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
     public void onComplete(Platform platf, int action, HashMap<String, Object> res) {
 
         Log.i("", "onComplete");
-        // Action values 9 and 1 both post SHARE_SUCCESS; others only log.
-        if (action == 9) {
+        // Platform.ACTION_SHARE and action value 1 both post SHARE_SUCCESS; others only log.
+        if (action == Platform.ACTION_SHARE) {
             UIHandler.sendEmptyMessage(SHARE_SUCCESS, this);
             Log.i("", "响应分享事件");
         }
@@ -675,8 +675,8 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
     @Override
     public void onError(Platform platf, int action, Throwable throwable) {
         Log.i("", "onError");
-        // Only action 9 posts SHARE_ERROR; other failures only log.
-        if (action == 9) {
+        // Only Platform.ACTION_SHARE posts SHARE_ERROR; other failures only log.
+        if (action == Platform.ACTION_SHARE) {
             UIHandler.sendEmptyMessage(SHARE_ERROR, this);
         }
 
