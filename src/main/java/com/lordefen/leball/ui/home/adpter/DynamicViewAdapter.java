@@ -170,8 +170,7 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
             holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int posti = (int) v.getTag();
-                    sureInfo(posti);
+                    sureInfo((int) v.getTag());
                 }
             });
 
@@ -184,8 +183,7 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
         holder.shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int posi = (int) view.getTag();
-                showShare(posi);
+                showShare((int) view.getTag());
             }
         });
 
@@ -244,15 +242,13 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
         // state that the loop may set again.
         setGridView(position, holder);
 
-        // A final copy lets the anonymous listeners reach this row's views.
-        final ViewHolder holderRef = holder;
         holder.arrow2riht.setOnClickListener(new View.OnClickListener() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onClick(View v) {
                 // Each tap scrolls the praise avatar strip 40 dp further right, converted to
                 // pixels for the fragment's activity.
-                holderRef.horizontalScrollView.scrollTo(holderRef.horizontalScrollView.getScrollX() + Gjfun.dip2px(fragment.getActivity(), 40), 0);
+                holder.horizontalScrollView.scrollTo(holder.horizontalScrollView.getScrollX() + Gjfun.dip2px(fragment.getActivity(), 40), 0);
             }
         });
         //提交评论
@@ -270,14 +266,14 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
                     }
                     // Empty text is ignored, but the action still counts as handled and the
                     // keyboard still closes.
-                    if (!holderRef.toComment.getText().toString().equals("")) {
+                    if (!holder.toComment.getText().toString().equals("")) {
                         // The new comment is added to the local list before the request, so it
                         // shows at once after the refresh even if the server call fails.
                         Comment comment = new Comment();
                         comment.setNick(GlobalData.userInfo.getData().getNick());
                         comment.setContent(v.getText().toString().trim());
                         dynamic.getData().get(pos).getComments().add(comment);
-                        submitComment(dynamic.getData().get(pos).getDynamic_id(), holderRef.toComment.getText().toString(), position);
+                        submitComment(dynamic.getData().get(pos).getDynamic_id(), holder.toComment.getText().toString(), position);
                         // The field is cleared only after its text has been passed to
                         // submitComment.
                         v.setText("");
