@@ -208,7 +208,7 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
             }
 
         }
-        holder.listView.setText(dynamic.getData().get(position).getComment());
+        holder.commentsText.setText(dynamic.getData().get(position).getComment());
         //头像
         UniversalImageLoadTool.display(dynamic.getData().get(position).getIcon().trim(), holder.headImg, R.drawable.morentouxiang);
         holder.headImg.setTag(position);
@@ -306,17 +306,17 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
                 // locally, selected adds one locally and sends submitZan.
                 view.setSelected(!view.isSelected());
                 if (!view.isSelected()) {
-                    // If no praise carries the user's nick, temp stays 0 and the first praise is
+                    // If no praise carries the user's nick, ownPraise stays 0 and the first praise is
                     // removed.
-                    int temp = 0;
+                    int ownPraise = 0;
                     for (int i = 0; i < dynamic.getData().get(position).getPraise().size(); i++) {
                         if (dynamic.getData().get(position).getPraise().get(i).getNick().equals(GlobalData.userInfo.getData().getNick())) {
-                            temp = i;
+                            ownPraise = i;
                             break;
                         }
                     }
                     // Removal is only local; the shown code sends no request for it.
-                    dynamic.getData().get(position).getPraise().remove(temp);
+                    dynamic.getData().get(position).getPraise().remove(ownPraise);
                 } else {
                     Praise praise = new Praise();
                     praise.setIcon(GlobalData.userInfo.getData().getIcon());
@@ -339,14 +339,14 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
                 int position = (int) view.getTag();
                 view.setSelected(!view.isSelected());
                 if (!view.isSelected()) {
-                    int temp = 0;
+                    int ownPraise = 0;
                     for (int i = 0; i < dynamic.getData().get(position).getPraise().size(); i++) {
                         if (dynamic.getData().get(position).getPraise().get(i).getNick().equals(GlobalData.userInfo.getData().getNick())) {
-                            temp = i;
+                            ownPraise = i;
                             break;
                         }
                     }
-                    dynamic.getData().get(position).getPraise().remove(temp);
+                    dynamic.getData().get(position).getPraise().remove(ownPraise);
                 } else {
                     Praise praise = new Praise();
                     praise.setIcon(GlobalData.userInfo.getData().getIcon());
@@ -397,8 +397,8 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
         TextView alertMessage = (TextView) window.findViewById(R.id.alert_message);
         alertMessage.setText("删除此条状态?");
         ImageView closeWin = (ImageView) window.findViewById(R.id.close);
-        Button OkBtn = (Button) window.findViewById(R.id.sure_btn);
-        OkBtn.setOnClickListener(new View.OnClickListener() {
+        Button okBtn = (Button) window.findViewById(R.id.sure_btn);
+        okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 deleteDynamic(position);
@@ -714,7 +714,7 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
         public TextView content;
         public ImageView zanImg;
         public GridView gridView;
-        public TextView listView;
+        public TextView commentsText;
         public TextView toComment;
         public TextView zanCount;
         public RelativeLayout zanOperation;
@@ -736,7 +736,7 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
             time = (TextView) view.findViewById(R.id.dynamic_time);
             content = (TextView) view.findViewById(R.id.dynamic_detail_text);
             gridView = (GridView) view.findViewById(R.id.grid);
-            listView = (TextView) view.findViewById(R.id.dynamic_listview);
+            commentsText = (TextView) view.findViewById(R.id.dynamic_listview);
             toComment = (TextView) view.findViewById(R.id.to_comment);
             zanCount = (TextView) view.findViewById(R.id.parase_count);
             zanOperation = (RelativeLayout) view.findViewById(R.id.relativeLayout);
