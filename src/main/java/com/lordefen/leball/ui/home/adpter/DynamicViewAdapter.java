@@ -122,7 +122,7 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
      * Detail link of the post being shared; the share customize callback reads it when a platform
      * is chosen, not when it is set.
      */
-    String offcerWeb;
+    String shareUrl;
 
     /**
      * _flag chooses whether rows offer deletion ("1") or hide the delete icon.
@@ -586,17 +586,17 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
     public void showShare(int position) {
         String parm = "dynamic_id=" + dynamic.getData().get(position).getDynamic_id();
         url = RequestAddr.dynamicDetail + parm;
-        offcerWeb = url;
+        shareUrl = url;
         //初始化SDK
         ShareSDK.initSDK(MainActivity.getInstace());
         OnekeyShare oks = new OnekeyShare();
         oks.setTitle(fragment.getString(R.string.share));
-        oks.setTitleUrl(offcerWeb); //标题的超链接
+        oks.setTitleUrl(shareUrl); //标题的超链接
         oks.setText("乐球体育");  //文本内容
-        oks.setUrl(offcerWeb); //网友点击链接后，可以看到分享的详情
+        oks.setUrl(shareUrl); //网友点击链接后，可以看到分享的详情
         oks.setComment("...");
         oks.setSite(fragment.getString(R.string.app_name));//QZone分享完之后返回应用时提示框上显示的名称
-        oks.setSiteUrl(offcerWeb);//QZone分享参数
+        oks.setSiteUrl(shareUrl);//QZone分享参数
         oks.setCallback(this);
         // Runs per chosen platform: both WeChat targets get a fixed title and text and share as a
         // web page with the detail link; Sina Weibo gets the same fixed title and text; QQ keeps
@@ -609,7 +609,7 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
                     paramsToShare.setTitle("乐球体育");
                     paramsToShare.setText("乐球体育");
                     paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
-                    paramsToShare.setUrl(offcerWeb);
+                    paramsToShare.setUrl(shareUrl);
 
                 }
                 if (WechatMoments.NAME.equals(platform.getName())) {
@@ -617,7 +617,7 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
                     paramsToShare.setTitle("乐球体育");
                     paramsToShare.setText("乐球体育");
                     paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
-                    paramsToShare.setUrl(offcerWeb);
+                    paramsToShare.setUrl(shareUrl);
 
                 }
                 if ("SinaWeibo".equals(platform.getName())) {
