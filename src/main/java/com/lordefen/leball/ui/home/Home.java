@@ -205,20 +205,20 @@ public class Home extends BaseFragment implements BaseInferface, SwipeRefreshLay
 
         if (back != null) {
             if (back.isFlag()) {
-                String temp = "";
+                String commentText = "";
                 // Joins the entries as "nick : content" with newlines between them; with no
                 // entries, the comment becomes an empty string.
                 for (int i = 0; i < back.getData().size(); i++) {
                     if (i == back.getData().size() - 1) {
-                        temp = temp + back.getData().get(i).getNick() + " : " + back.getData().get(i).getContent();
+                        commentText = commentText + back.getData().get(i).getNick() + " : " + back.getData().get(i).getContent();
                     } else {
-                        temp = temp + back.getData().get(i).getNick() + " : " + back.getData().get(i).getContent() + "\n";
+                        commentText = commentText + back.getData().get(i).getNick() + " : " + back.getData().get(i).getContent() + "\n";
                     }
                 }
                 // Assumes dynamic still holds the list that position came from; switching tabs
                 // first replaces dynamic.
-                dynamic.getData().get(position).setComment(temp);
-                Log.i("curry", "dyna:" + position + ":" + temp);
+                dynamic.getData().get(position).setComment(commentText);
+                Log.i("curry", "dyna:" + position + ":" + commentText);
                 dynamicViewAdapter.notifyDataSetChanged();
             }
         }
