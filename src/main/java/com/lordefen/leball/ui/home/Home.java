@@ -179,7 +179,7 @@ public class Home extends BaseFragment implements BaseInferface, SwipeRefreshLay
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
-                dealfocusData(o, position);
+                dealCommentsData(o, position);
             }
 
             @Override
@@ -193,7 +193,7 @@ public class Home extends BaseFragment implements BaseInferface, SwipeRefreshLay
     /**
      * 处理评论内容，拼接后写入对应位置的动态
      */
-    private void dealfocusData(Object o, int position) {
+    private void dealCommentsData(Object o, int position) {
         ObjectMapper mapper = new ObjectMapper();
         try {
             // On a parse failure, back keeps the previous response and its comments are written
