@@ -54,8 +54,7 @@ public class MessageHomeFragment extends BaseFragment implements BaseInferface {
         // match.
         myViewPage.setCurrentItem(0);
         //绑定监听
-        MyOnPageChangeListener mMyOnPageChangeListener = new MyOnPageChangeListener();
-        myViewPage.setOnPageChangeListener(mMyOnPageChangeListener);
+        myViewPage.setOnPageChangeListener(new MyOnPageChangeListener());
     }
 
     @Override
@@ -96,17 +95,17 @@ public class MessageHomeFragment extends BaseFragment implements BaseInferface {
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The page is already selected when this runs, so this call moves nothing.
-            myViewPage.setCurrentItem(arg0);
+            myViewPage.setCurrentItem(position);
         }
 
     }
@@ -129,8 +128,8 @@ public class MessageHomeFragment extends BaseFragment implements BaseInferface {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return list.get(arg0);
+        public Fragment getItem(int position) {
+            return list.get(position);
         }
     }
 }
