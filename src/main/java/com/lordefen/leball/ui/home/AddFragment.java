@@ -171,13 +171,11 @@ public class AddFragment extends BaseFragment implements BaseInferface {
                 MainActivity.getInstace().getSupportFragmentManager().popBackStack();
                 break;
             case R.id.add_add_phone_connect:
-                PhoneConnect_ phoneCon = new PhoneConnect_();
-                MainActivity.getInstace().switchFragment(this, phoneCon);
+                MainActivity.getInstace().switchFragment(this, new PhoneConnect_());
                 break;
             case R.id.add_search_near:
                 //显示附近的人
-                AddNear_ addNear = new AddNear_();
-                MainActivity.getInstace().switchFragment(this, addNear);
+                MainActivity.getInstace().switchFragment(this, new AddNear_());
                 break;
         }
     }
