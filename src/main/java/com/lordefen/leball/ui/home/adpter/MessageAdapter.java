@@ -93,18 +93,18 @@ public class MessageAdapter extends BaseAdapter {
         holder.sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int Posi = (int) v.getTag();
+                int pos = (int) v.getTag();
                 //在这里判断点击的是什么类型按钮
                 Log.i("devtag", "getType:" + recieveMsgList.get(position).getType());
 
                 // Type "1" accepts a friend request, "2" or "2x" joins a team, "3" joins a match;
                 // other types send nothing.
                 if (recieveMsgList.get(position).getType().equals("1")) {
-                    addFocus(Posi, 1);
+                    addFocus(pos, 1);
                 } else if (recieveMsgList.get(position).getType().equals("2x") || recieveMsgList.get(position).getType().equals("2")) {
-                    addFocus(Posi, 2);
+                    addFocus(pos, 2);
                 } else if (recieveMsgList.get(position).getType().equals("3")) {
-                    addFocus(Posi, 3);
+                    addFocus(pos, 3);
                 }
             }
         });
@@ -113,7 +113,6 @@ public class MessageAdapter extends BaseAdapter {
         holder.cancleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int Posi = (int) v.getTag();
                 // The database is opened and closed around each single delete.
                 messageFragment.dba.open();
                 messageFragment.dba.deleteOneData(recieveMsgList.get(position).getId());
