@@ -90,8 +90,8 @@ public class NearSortAdapter extends BaseAdapter {
         }
         UniversalImageLoadTool.display(nearList.getData().get(position).getIcon(), holder.headImg, R.drawable.morentouxiang);
         holder.nickName.setText(nearList.getData().get(position).getNick());
-        // The sex view shows the gender string, despite the field name "time".
-        holder.time.setText(nearList.getData().get(position).getGender());
+        // The sex view shows the gender string.
+        holder.gender.setText(nearList.getData().get(position).getGender());
         String dis = "";
         // Above 1000 metres the value is shown in km, e.g. 1500 becomes "1.5 km"; exactly 1000
         // stays "1000 m".
@@ -172,14 +172,14 @@ public class NearSortAdapter extends BaseAdapter {
         public CircleImageView headImg; //头像
         public TextView distance;
         public TextView nickName;
-        public TextView time;
+        public TextView gender;
         public TextView focusBtn; //关注按钮
 
         public ViewHolder(View view) {
             headImg = (CircleImageView) view.findViewById(R.id.headImg);
             distance = (TextView) view.findViewById(R.id.distance);
             nickName = (TextView) view.findViewById(R.id.title);
-            time = (TextView) view.findViewById(R.id.sex);
+            gender = (TextView) view.findViewById(R.id.sex);
             focusBtn = (TextView) view.findViewById(R.id.focus_btn);
         }
     }
