@@ -96,7 +96,7 @@ public class NearSortAdapter extends BaseAdapter {
         // Above 1000 metres the value is shown in km, e.g. 1500 becomes "1.5 km"; exactly 1000
         // stays "1000 m".
         if (nearList.getData().get(position).getDistance() > 1000) {
-            dis = (double) (nearList.getData().get(position).getDistance()) / 1000.0 + " km";
+            dis = nearList.getData().get(position).getDistance() / 1000.0 + " km";
         } else {
             dis = nearList.getData().get(position).getDistance() + " m";
         }
@@ -108,8 +108,7 @@ public class NearSortAdapter extends BaseAdapter {
         holder.focusBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int posi = (int) v.getTag();
-                addFocus(posi);
+                addFocus((int) v.getTag());
             }
         });
 
