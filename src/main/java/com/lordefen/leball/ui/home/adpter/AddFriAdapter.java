@@ -56,8 +56,7 @@ public class AddFriAdapter extends RecyclerView.Adapter<AddFriAdapter.ViewHolder
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.add_friends_item_layout, parent, false);
         // Return a new holder instance
-        AddFriAdapter.ViewHolder viewHolder = new AddFriAdapter.ViewHolder(v);
-        return viewHolder;
+        return new AddFriAdapter.ViewHolder(v);
     }
 
     @Override
