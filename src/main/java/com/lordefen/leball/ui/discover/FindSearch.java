@@ -22,7 +22,6 @@ import com.lordefen.leball.ui.discover.adpter.DiscoverAdapter;
 import com.lordefen.leball.ui.discover.adpter.DiscoverTeamAdapter;
 import com.lordefen.leball.ui.discover.model.FindTeam;
 import com.lordefen.leball.ui.discover.model.FindUser;
-import com.lordefen.leball.ui.discover.model.FindUserData;
 import com.lordefen.leball.ui.privatecenter.PrivateOtherHomeFragment;
 import com.lordefen.leball.ui.privatecenter.PrivateOtherHomeFragment_;
 import com.lordefen.leball.utils.GlobalData;
@@ -264,8 +263,8 @@ public class FindSearch extends BaseFragment implements BaseInferface {
                         // The tapped row's position indexes straight into the data list, which
                         // matches the adapter because getCount uses the same list.
                         PrivateOtherHomeFragment myFragment = PrivateOtherHomeFragment_.builder()
-                                .account(((FindUserData) findUser.getData().get(position)).getAccount())
-                                .isFriend(((FindUserData) findUser.getData().get(position)).getStatus() == 1)
+                                .account(findUser.getData().get(position).getAccount())
+                                .isFriend(findUser.getData().get(position).getStatus() == 1)
                                 .build();
                         MainActivity.getInstace().switchFragment(findSearch, myFragment);
 

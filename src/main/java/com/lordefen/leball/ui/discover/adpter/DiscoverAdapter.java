@@ -13,7 +13,6 @@ import com.lordefen.leball.R;
 import com.lordefen.leball.http.AjaxCallBack;
 import com.lordefen.leball.ui.discover.FindSearch;
 import com.lordefen.leball.ui.discover.model.FindUser;
-import com.lordefen.leball.ui.discover.model.FindUserData;
 import com.lordefen.leball.utils.CircleImageView;
 import com.lordefen.leball.utils.GlobalData;
 import com.lordefen.leball.utils.PublicData;
@@ -71,8 +70,8 @@ public class DiscoverAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.nick.setText(((FindUserData) findUser.getData().get(position)).getNick());
-        UniversalImageLoadTool.display(((FindUserData) findUser.getData().get(position)).getIcon(), holder.headImg, R.mipmap.ic_launcher);
+        holder.nick.setText(findUser.getData().get(position).getNick());
+        UniversalImageLoadTool.display(findUser.getData().get(position).getIcon(), holder.headImg, R.mipmap.ic_launcher);
         // A new listener is set on every bind so a recycled row follows the position it now shows.
         holder.focusBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +88,7 @@ public class DiscoverAdapter extends BaseAdapter {
         // The followed account is read from the list when tapped, so it must still be at that
         // position when the request is built.
         parm = "account=" + GlobalData.userInfo.getData().getAccount()
-                + "&attention_account=" + ((FindUserData) findUser.getData().get(position)).getAccount();
+                + "&attention_account=" + findUser.getData().get(position).getAccount();
         url = RequestAddr.addFocus + parm;
         xtHttp.get(url, new AjaxCallBack<Object>() {
 

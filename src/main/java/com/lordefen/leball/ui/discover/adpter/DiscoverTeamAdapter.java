@@ -12,7 +12,6 @@ import com.lordefen.leball.LoginActivity;
 import com.lordefen.leball.R;
 import com.lordefen.leball.http.AjaxCallBack;
 import com.lordefen.leball.ui.discover.model.FindTeam;
-import com.lordefen.leball.ui.discover.model.FindTeamData;
 import com.lordefen.leball.utils.CircleImageView;
 import com.lordefen.leball.utils.GlobalData;
 import com.lordefen.leball.utils.PublicData;
@@ -72,9 +71,9 @@ public class DiscoverTeamAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        UniversalImageLoadTool.display(((FindTeamData) findTeam.getData().get(position)).getIcon(), holder.headImg, R.drawable.morentouxiang);
+        UniversalImageLoadTool.display(findTeam.getData().get(position).getIcon(), holder.headImg, R.drawable.morentouxiang);
 
-        holder.nick.setText(((FindTeamData) findTeam.getData().get(position)).getTeam_name());
+        holder.nick.setText(findTeam.getData().get(position).getTeam_name());
         // The position is stored on the button and read back on click, so a recycled row sends the
         // team it currently shows.
         holder.joinIn.setTag(position);
@@ -100,9 +99,9 @@ public class DiscoverTeamAdapter extends BaseAdapter {
         try {
             // Only the team name is URL-encoded; account and team number go in as they are.
             parm = "account=" + GlobalData.userInfo.getData().getAccount()
-                    + "&targets=" + ((FindTeamData) findTeam.getData().get(pos)).getAccount()
-                    + "&team_name=" + URLEncoder.encode(((FindTeamData) findTeam.getData().get(pos)).getTeam_name(), "utf-8")
-                    + "&team_no=" + ((FindTeamData) findTeam.getData().get(pos)).getTeam_no();
+                    + "&targets=" + findTeam.getData().get(pos).getAccount()
+                    + "&team_name=" + URLEncoder.encode(findTeam.getData().get(pos).getTeam_name(), "utf-8")
+                    + "&team_no=" + findTeam.getData().get(pos).getTeam_no();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

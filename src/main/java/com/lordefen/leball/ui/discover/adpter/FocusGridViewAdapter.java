@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.lordefen.leball.MainActivity;
 import com.lordefen.leball.R;
 import com.lordefen.leball.ui.discover.model.RecFri;
-import com.lordefen.leball.ui.discover.model.RecFriData;
 import com.lordefen.leball.ui.privatecenter.PrivateOtherHomeFragment;
 import com.lordefen.leball.ui.privatecenter.PrivateOtherHomeFragment_;
 import com.lordefen.leball.utils.CircleImageView;
@@ -61,7 +60,7 @@ public class FocusGridViewAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        UniversalImageLoadTool.display(((RecFriData) recFri.getData().get(position)).getIcon(), viewHolder.headImg, R.drawable.morentouxiang);
+        UniversalImageLoadTool.display(recFri.getData().get(position).getIcon(), viewHolder.headImg, R.drawable.morentouxiang);
         //  设置头像点击监听事件
         viewHolder.headImg.setTag(position);
         viewHolder.headImg.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +68,7 @@ public class FocusGridViewAdapter extends BaseAdapter {
             public void onClick(View view) {
                 int pos = (Integer) view.getTag();
                 PrivateOtherHomeFragment myFragment = PrivateOtherHomeFragment_.builder()
-                        .account(((RecFriData) recFri.getData().get(pos)).getAccount())
+                        .account(recFri.getData().get(pos).getAccount())
                         .build();
                 // Navigation goes through the activity singleton, with the fragment given to the
                 // adapter as the page being left.
@@ -77,8 +76,8 @@ public class FocusGridViewAdapter extends BaseAdapter {
             }
         });
 
-        UniversalImageLoadTool.display(((RecFriData) recFri.getData().get(position)).getDynamic_img(), viewHolder.backImg, R.drawable.morenjiazai);
-        viewHolder.nick.setText(((RecFriData) recFri.getData().get(position)).getNick());
+        UniversalImageLoadTool.display(recFri.getData().get(position).getDynamic_img(), viewHolder.backImg, R.drawable.morenjiazai);
+        viewHolder.nick.setText(recFri.getData().get(position).getNick());
 
         // Only the position is tagged on the follow button; no click listener is attached in this
         // adapter.
