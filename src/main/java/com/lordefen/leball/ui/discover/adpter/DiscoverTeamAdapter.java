@@ -37,12 +37,12 @@ public class DiscoverTeamAdapter extends BaseAdapter {
     String parm = "";
     PublicData publicData;
     FindTeam findTeam;
-    Fragment context;
+    Fragment fragment;
 
-    public DiscoverTeamAdapter(Fragment context, FindTeam findTeam) {
+    public DiscoverTeamAdapter(Fragment fragment, FindTeam findTeam) {
         this.findTeam = findTeam;
-        this.context = context;
-        layoutInflater = LayoutInflater.from(context.getActivity());
+        this.fragment = fragment;
+        layoutInflater = LayoutInflater.from(fragment.getActivity());
     }
 
     @Override
