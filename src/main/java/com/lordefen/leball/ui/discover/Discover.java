@@ -203,7 +203,6 @@ public class Discover extends BaseFragment implements BaseInferface{
      * @param position
      */
     private void addFocus(int position){
-        final int pos = position;
         parm = "account=" + GlobalData.userInfo.getData().getAccount() + "&attention_account=" + recFri.getData().get(position).getAccount();
         url = RequestAddr.addFocus + parm;
         xtHttp.get(url, new AjaxCallBack<Object>() {
@@ -215,7 +214,7 @@ public class Discover extends BaseFragment implements BaseInferface{
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
-                dealFocus(o, pos);
+                dealFocus(o, position);
             }
 
             @Override
@@ -321,7 +320,7 @@ public class Discover extends BaseFragment implements BaseInferface{
     class MySetOnPageChangeListener implements ViewPager.OnPageChangeListener{
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -338,7 +337,7 @@ public class Discover extends BaseFragment implements BaseInferface{
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
