@@ -80,8 +80,7 @@ public class DiscoverTeamAdapter extends BaseAdapter {
         holder.joinIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int position = (Integer) view.getTag();
-                joinTeam(position);
+                joinTeam((Integer) view.getTag());
 
 
             }
