@@ -74,8 +74,7 @@ public class ChatActivity extends BaseActivity {
 		sendBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String s = mEditTextContent.getText().toString();
-				sendText(s);
+				sendText(mEditTextContent.getText().toString());
 			}
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
