@@ -59,8 +59,8 @@ public class ShowNormalFileActivity extends BaseActivity{
 							public void run() {
 								if (file != null && file.exists() && file.isFile())
 									file.delete();
-								String st1 = getResources().getString(R.string.Failed_to_download_file);
-								Toast.makeText(ShowNormalFileActivity.this, st1+message, Toast.LENGTH_SHORT).show();
+								String failedText = getResources().getString(R.string.Failed_to_download_file);
+								Toast.makeText(ShowNormalFileActivity.this, failedText+message, Toast.LENGTH_SHORT).show();
 								finish();
 							}
 						});
