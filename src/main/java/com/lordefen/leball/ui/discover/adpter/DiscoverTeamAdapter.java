@@ -12,7 +12,6 @@ import com.lordefen.leball.LoginActivity;
 import com.lordefen.leball.R;
 import com.lordefen.leball.http.AjaxCallBack;
 import com.lordefen.leball.ui.discover.model.FindTeam;
-import com.lordefen.leball.ui.discover.model.FindTeamData;
 import com.lordefen.leball.utils.CircleImageView;
 import com.lordefen.leball.utils.GlobalData;
 import com.lordefen.leball.utils.PublicData;
@@ -38,12 +37,12 @@ public class DiscoverTeamAdapter extends BaseAdapter {
     String parm = "";
     PublicData publicData;
     FindTeam findTeam;
-    Fragment context;
+    Fragment fragment;
 
-    public DiscoverTeamAdapter(Fragment context, FindTeam findTeam) {
+    public DiscoverTeamAdapter(Fragment fragment, FindTeam findTeam) {
         this.findTeam = findTeam;
-        this.context = context;
-        layoutInflater = LayoutInflater.from(context.getActivity());
+        this.fragment = fragment;
+        layoutInflater = LayoutInflater.from(fragment.getActivity());
     }
 
     @Override
@@ -72,17 +71,16 @@ public class DiscoverTeamAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        UniversalImageLoadTool.display(((FindTeamData) findTeam.getData().get(position)).getIcon(), holder.headImg, R.drawable.morentouxiang);
+        UniversalImageLoadTool.display(findTeam.getData().get(position).getIcon(), holder.headImg, R.drawable.morentouxiang);
 
-        holder.nick.setText(((FindTeamData) findTeam.getData().get(position)).getTeam_name());
+        holder.nick.setText(findTeam.getData().get(position).getTeam_name());
         // The position is stored on the button and read back on click, so a recycled row sends the
         // team it currently shows.
         holder.joinIn.setTag(position);
         holder.joinIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int position = (Integer) view.getTag();
-                joinTeam(position);
+                joinTeam((Integer) view.getTag());
 
 
             }
@@ -100,9 +98,9 @@ public class DiscoverTeamAdapter extends BaseAdapter {
         try {
             // Only the team name is URL-encoded; account and team number go in as they are.
             parm = "account=" + GlobalData.userInfo.getData().getAccount()
-                    + "&targets=" + ((FindTeamData) findTeam.getData().get(pos)).getAccount()
-                    + "&team_name=" + URLEncoder.encode(((FindTeamData) findTeam.getData().get(pos)).getTeam_name(), "utf-8")
-                    + "&team_no=" + ((FindTeamData) findTeam.getData().get(pos)).getTeam_no();
+                    + "&targets=" + findTeam.getData().get(pos).getAccount()
+                    + "&team_name=" + URLEncoder.encode(findTeam.getData().get(pos).getTeam_name(), "utf-8")
+                    + "&team_no=" + findTeam.getData().get(pos).getTeam_no();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

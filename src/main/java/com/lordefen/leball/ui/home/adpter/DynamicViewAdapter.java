@@ -122,7 +122,7 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
      * Detail link of the post being shared; the share customize callback reads it when a platform
      * is chosen, not when it is set.
      */
-    String offcerWeb;
+    String shareUrl;
 
     /**
      * _flag chooses whether rows offer deletion ("1") or hide the delete icon.
@@ -170,8 +170,7 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
             holder.deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int posti = (int) v.getTag();
-                    sureInfo(posti);
+                    sureInfo((int) v.getTag());
                 }
             });
 
@@ -184,8 +183,7 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
         holder.shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int posi = (int) view.getTag();
-                showShare(posi);
+                showShare((int) view.getTag());
             }
         });
 
@@ -210,7 +208,7 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
             }
 
         }
-        holder.listView.setText(dynamic.getData().get(position).getComment());
+        holder.commentsText.setText(dynamic.getData().get(position).getComment());
         //头像
         UniversalImageLoadTool.display(dynamic.getData().get(position).getIcon().trim(), holder.headImg, R.drawable.morentouxiang);
         holder.headImg.setTag(position);
@@ -244,15 +242,13 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
         // state that the loop may set again.
         setGridView(position, holder);
 
-        // A final copy lets the anonymous listeners reach this row's views.
-        final ViewHolder holderRef = holder;
         holder.arrow2riht.setOnClickListener(new View.OnClickListener() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onClick(View v) {
                 // Each tap scrolls the praise avatar strip 40 dp further right, converted to
                 // pixels for the fragment's activity.
-                holderRef.horizontalScrollView.scrollTo(holderRef.horizontalScrollView.getScrollX() + Gjfun.dip2px(fragment.getActivity(), 40), 0);
+                holder.horizontalScrollView.scrollTo(holder.horizontalScrollView.getScrollX() + Gjfun.dip2px(fragment.getActivity(), 40), 0);
             }
         });
         //提交评论
@@ -270,14 +266,14 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
                     }
                     // Empty text is ignored, but the action still counts as handled and the
                     // keyboard still closes.
-                    if (!holderRef.toComment.getText().toString().equals("")) {
+                    if (!holder.toComment.getText().toString().equals("")) {
                         // The new comment is added to the local list before the request, so it
                         // shows at once after the refresh even if the server call fails.
                         Comment comment = new Comment();
                         comment.setNick(GlobalData.userInfo.getData().getNick());
                         comment.setContent(v.getText().toString().trim());
                         dynamic.getData().get(pos).getComments().add(comment);
-                        submitComment(dynamic.getData().get(pos).getDynamic_id(), holderRef.toComment.getText().toString(), position);
+                        submitComment(dynamic.getData().get(pos).getDynamic_id(), holder.toComment.getText().toString(), position);
                         // The field is cleared only after its text has been passed to
                         // submitComment.
                         v.setText("");
@@ -310,17 +306,17 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
                 // locally, selected adds one locally and sends submitZan.
                 view.setSelected(!view.isSelected());
                 if (!view.isSelected()) {
-                    // If no praise carries the user's nick, temp stays 0 and the first praise is
+                    // If no praise carries the user's nick, ownPraise stays 0 and the first praise is
                     // removed.
-                    int temp = 0;
+                    int ownPraise = 0;
                     for (int i = 0; i < dynamic.getData().get(position).getPraise().size(); i++) {
                         if (dynamic.getData().get(position).getPraise().get(i).getNick().equals(GlobalData.userInfo.getData().getNick())) {
-                            temp = i;
+                            ownPraise = i;
                             break;
                         }
                     }
                     // Removal is only local; the shown code sends no request for it.
-                    dynamic.getData().get(position).getPraise().remove(temp);
+                    dynamic.getData().get(position).getPraise().remove(ownPraise);
                 } else {
                     Praise praise = new Praise();
                     praise.setIcon(GlobalData.userInfo.getData().getIcon());
@@ -343,14 +339,14 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
                 int position = (int) view.getTag();
                 view.setSelected(!view.isSelected());
                 if (!view.isSelected()) {
-                    int temp = 0;
+                    int ownPraise = 0;
                     for (int i = 0; i < dynamic.getData().get(position).getPraise().size(); i++) {
                         if (dynamic.getData().get(position).getPraise().get(i).getNick().equals(GlobalData.userInfo.getData().getNick())) {
-                            temp = i;
+                            ownPraise = i;
                             break;
                         }
                     }
-                    dynamic.getData().get(position).getPraise().remove(temp);
+                    dynamic.getData().get(position).getPraise().remove(ownPraise);
                 } else {
                     Praise praise = new Praise();
                     praise.setIcon(GlobalData.userInfo.getData().getIcon());
@@ -401,8 +397,8 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
         TextView alertMessage = (TextView) window.findViewById(R.id.alert_message);
         alertMessage.setText("删除此条状态?");
         ImageView closeWin = (ImageView) window.findViewById(R.id.close);
-        Button OkBtn = (Button) window.findViewById(R.id.sure_btn);
-        OkBtn.setOnClickListener(new View.OnClickListener() {
+        Button okBtn = (Button) window.findViewById(R.id.sure_btn);
+        okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 deleteDynamic(position);
@@ -590,17 +586,17 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
     public void showShare(int position) {
         String parm = "dynamic_id=" + dynamic.getData().get(position).getDynamic_id();
         url = RequestAddr.dynamicDetail + parm;
-        offcerWeb = url;
+        shareUrl = url;
         //初始化SDK
         ShareSDK.initSDK(MainActivity.getInstace());
         OnekeyShare oks = new OnekeyShare();
         oks.setTitle(fragment.getString(R.string.share));
-        oks.setTitleUrl(offcerWeb); //标题的超链接
+        oks.setTitleUrl(shareUrl); //标题的超链接
         oks.setText("乐球体育");  //文本内容
-        oks.setUrl(offcerWeb); //网友点击链接后，可以看到分享的详情
+        oks.setUrl(shareUrl); //网友点击链接后，可以看到分享的详情
         oks.setComment("...");
         oks.setSite(fragment.getString(R.string.app_name));//QZone分享完之后返回应用时提示框上显示的名称
-        oks.setSiteUrl(offcerWeb);//QZone分享参数
+        oks.setSiteUrl(shareUrl);//QZone分享参数
         oks.setCallback(this);
         // Runs per chosen platform: both WeChat targets get a fixed title and text and share as a
         // web page with the detail link; Sina Weibo gets the same fixed title and text; QQ keeps
@@ -613,7 +609,7 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
                     paramsToShare.setTitle("乐球体育");
                     paramsToShare.setText("乐球体育");
                     paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
-                    paramsToShare.setUrl(offcerWeb);
+                    paramsToShare.setUrl(shareUrl);
 
                 }
                 if (WechatMoments.NAME.equals(platform.getName())) {
@@ -621,7 +617,7 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
                     paramsToShare.setTitle("乐球体育");
                     paramsToShare.setText("乐球体育");
                     paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
-                    paramsToShare.setUrl(offcerWeb);
+                    paramsToShare.setUrl(shareUrl);
 
                 }
                 if ("SinaWeibo".equals(platform.getName())) {
@@ -650,8 +646,8 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
     @Override
     public void onCancel(Platform platf, int action) {
         Log.i("", "onCancel");
-        // Only an action value of 9 posts a message; other values only log.
-        if (action == 9) {
+        // Only Platform.ACTION_SHARE posts a message; other values only log.
+        if (action == Platform.ACTION_SHARE) {
             UIHandler.sendEmptyMessage(SHARE_CANCEL, this);
         }
     }
@@ -660,8 +656,8 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
     public void onComplete(Platform platf, int action, HashMap<String, Object> res) {
 
         Log.i("", "onComplete");
-        // Action values 9 and 1 both post SHARE_SUCCESS; others only log.
-        if (action == 9) {
+        // Platform.ACTION_SHARE and action value 1 both post SHARE_SUCCESS; others only log.
+        if (action == Platform.ACTION_SHARE) {
             UIHandler.sendEmptyMessage(SHARE_SUCCESS, this);
             Log.i("", "响应分享事件");
         }
@@ -675,8 +671,8 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
     @Override
     public void onError(Platform platf, int action, Throwable throwable) {
         Log.i("", "onError");
-        // Only action 9 posts SHARE_ERROR; other failures only log.
-        if (action == 9) {
+        // Only Platform.ACTION_SHARE posts SHARE_ERROR; other failures only log.
+        if (action == Platform.ACTION_SHARE) {
             UIHandler.sendEmptyMessage(SHARE_ERROR, this);
         }
 
@@ -718,7 +714,7 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
         public TextView content;
         public ImageView zanImg;
         public GridView gridView;
-        public TextView listView;
+        public TextView commentsText;
         public TextView toComment;
         public TextView zanCount;
         public RelativeLayout zanOperation;
@@ -740,7 +736,7 @@ public class DynamicViewAdapter extends BaseAdapter implements PlatformActionLis
             time = (TextView) view.findViewById(R.id.dynamic_time);
             content = (TextView) view.findViewById(R.id.dynamic_detail_text);
             gridView = (GridView) view.findViewById(R.id.grid);
-            listView = (TextView) view.findViewById(R.id.dynamic_listview);
+            commentsText = (TextView) view.findViewById(R.id.dynamic_listview);
             toComment = (TextView) view.findViewById(R.id.to_comment);
             zanCount = (TextView) view.findViewById(R.id.parase_count);
             zanOperation = (RelativeLayout) view.findViewById(R.id.relativeLayout);
