@@ -41,7 +41,7 @@ public class TeamFragment extends BaseFragment implements BaseInferface {
     @ViewById(R.id.team_team_name)
     TextView teamTeamName;
     @ViewById(R.id.textView2)
-    TextView textView;
+    TextView memberCount;
     @ViewById(R.id.creat_time_textview)
     TextView creatTimeTextview;
     @ViewById(R.id.release_team)
@@ -82,7 +82,7 @@ public class TeamFragment extends BaseFragment implements BaseInferface {
 
         teamTeamName.setText(teamName);
         creatTimeTextview.setText(createTime);
-        textView.setText("人数:" + count);
+        memberCount.setText("人数:" + count);
 
         UniversalImageLoadTool.display(icon, teamHeadimg, R.mipmap.ic_launcher);
 

@@ -80,7 +80,7 @@ public final class TeamFragment_
     public void onViewChanged(HasViews hasViews) {
         teamHeadimg = ((CircleImageView) hasViews.findViewById(R.id.team_headimg));
         teamTeamName = ((TextView) hasViews.findViewById(R.id.team_team_name));
-        textView = ((TextView) hasViews.findViewById(R.id.textView2));
+        memberCount = ((TextView) hasViews.findViewById(R.id.textView2));
         creatTimeTextview = ((TextView) hasViews.findViewById(R.id.creat_time_textview));
         releaseTeam = ((TextView) hasViews.findViewById(R.id.release_team));
         {
