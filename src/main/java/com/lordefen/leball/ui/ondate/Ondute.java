@@ -261,7 +261,7 @@ public class Ondute extends BaseFragment implements BaseInferface,SwipeRefreshLa
                 getData();
                 break;
             case R.id.search_invitate_btn:
-                MainActivity.getInstace().switchFragment(this,(BaseFragment)new InitiateFragment_());
+                MainActivity.getInstace().switchFragment(this,new InitiateFragment_());
                 break;
         }
     }
