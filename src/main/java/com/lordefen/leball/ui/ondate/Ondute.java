@@ -83,11 +83,11 @@ public class Ondute extends BaseFragment implements BaseInferface,SwipeRefreshLa
         itemType.setSelected(true);
         searchItem.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 boolean isSearched=false;
                 // Only IME_NULL (the hardware Enter key) starts a search, and it resets the cache
                 // and the page first. Other editor actions return false so default handling still runs.
-                if(i==android.view.inputmethod.EditorInfo.IME_NULL){                         //判断是否是回车键
+                if(actionId==android.view.inputmethod.EditorInfo.IME_NULL){                         //判断是否是回车键
                     InputMethodManager imm= (InputMethodManager)textView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if(imm.isActive()){
                         imm.hideSoftInputFromWindow(textView.getApplicationWindowToken(),0);
@@ -215,12 +215,12 @@ public class Ondute extends BaseFragment implements BaseInferface,SwipeRefreshLa
         listView.setAdapter(onduteAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Row i indexes the cached list, which matches the adapter's order because both
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // Row position indexes the cached list, which matches the adapter's order because both
                 // read the same onduteData.
                 MainActivity.getInstace().getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content_none_bottom, OnduteDetailFragment_.builder().onduteDataInfo
-                    (onduteData.getData().get(i)).build()).hide(ondute).addToBackStack(null).commit();
+                    (onduteData.getData().get(position)).build()).hide(ondute).addToBackStack(null).commit();
             }
         });
         onduteAdapter.notifyDataSetChanged();
