@@ -105,14 +105,13 @@ public class InitiateExternFragment extends BaseFragment implements BaseInferfac
             String fee = new BigDecimal(cost.equals("") ? "0" : cost).movePointRight(2).toBigInteger().toString();
             // Only contact_person and pay_way go through URLEncoder; the id number and phone are
             // appended as typed.
-            String temp =
+            // param itself is left as it came, so tapping again sends each field once.
+            fields =
                     "&contact_person=" + URLEncoder.encode(detailList.get(0).getText().toString().trim(), "utf-8") +
                     "&idcard=" + detailList.get(1).getText().toString().trim() +
                     "&mobile=" + detailList.get(2).getText().toString().trim() +
                     "&fee=" + fee +
                     "&pay_way=" + URLEncoder.encode(zhifuType.getText().toString().trim(), "utf-8");
-            // param itself is left as it came, so tapping again sends each field once.
-            fields = temp;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
