@@ -164,7 +164,7 @@ public class ResorceFragment extends BaseFragment implements BaseInferface {
         }else{
             // ACTION_CALL places the call directly, without opening the dialer, and needs the
             // CALL_PHONE permission.
-            Intent phoneIntent = new Intent("android.intent.action.CALL",Uri.parse("tel:" + telNo)
+            Intent phoneIntent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + telNo)
             );
             MainActivity.getInstace().startActivity(phoneIntent);
         }
