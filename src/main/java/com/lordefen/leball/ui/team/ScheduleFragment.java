@@ -15,7 +15,6 @@ import com.lordefen.leball.http.AjaxCallBack;
 import com.lordefen.leball.ui.core.BaseFragment;
 import com.lordefen.leball.ui.core.BaseInferface;
 import com.lordefen.leball.ui.team.adapter.ScheduAdapter;
-import com.lordefen.leball.ui.team.data.ScheduData;
 import com.lordefen.leball.ui.team.data.ScheduDatas;
 import com.lordefen.leball.utils.RequestAddr;
 import com.lordefen.leball.utils.XTHttp;
@@ -83,7 +82,7 @@ public class ScheduleFragment extends BaseFragment implements BaseInferface {
                 // position indexes the list straight into scheduDatas.getData(). This relies on
                 // the adapter listing the data in that order, and on a successful load having
                 // filled scheduDatas.
-                MainActivity.getInstace().getSupportFragmentManager().beginTransaction().replace(R.id.content_none_bottom, ActivityDetailFragment_.builder().scheduleId(((ScheduData) scheduDatas.getData().get(position)).getId()).isOwner(isOwner).build()).addToBackStack(null).commit();
+                MainActivity.getInstace().getSupportFragmentManager().beginTransaction().replace(R.id.content_none_bottom, ActivityDetailFragment_.builder().scheduleId(scheduDatas.getData().get(position).getId()).isOwner(isOwner).build()).addToBackStack(null).commit();
             }
         });
 
