@@ -172,9 +172,9 @@ public class ScheduleFragment extends BaseFragment implements BaseInferface {
                 // The height is recorded only the first time a view is seen, before any animation
                 // has shrunk it. A view first seen while collapsed would record its collapsed
                 // height.
-                mOriginalViewHeightPool.put(target, Integer.valueOf(target.getHeight()));
+                mOriginalViewHeightPool.put(target, target.getHeight());
             }
-            final int viewHeight = mOriginalViewHeightPool.get(target).intValue();
+            final int viewHeight = mOriginalViewHeightPool.get(target);
             // Expand animates from 0 up to the stored height; collapse animates from that height
             // down to 0.
             float animStartY = animType == ExpandableStickyListHeadersListView.ANIMATION_EXPAND ? 0f : viewHeight;
