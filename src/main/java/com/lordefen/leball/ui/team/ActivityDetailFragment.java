@@ -76,7 +76,7 @@ public class ActivityDetailFragment extends BaseFragment implements BaseInferfac
 					@Override
 					public void onSuccess(Object t) {
 						super.onSuccess(t);
-						dealfocusData(t);
+						dealDetailData(t);
 					}
 					@Override
 					public void onFailure(Throwable t, int errorNo,
@@ -88,7 +88,7 @@ public class ActivityDetailFragment extends BaseFragment implements BaseInferfac
 				});
 	}
 	
-	private void dealfocusData(Object data) {
+	private void dealDetailData(Object data) {
 		ObjectMapper mapper = new ObjectMapper();
 		try {
             scheduleDetail = mapper.readValue(data.toString(), ScheduleDetail.class);

@@ -103,7 +103,7 @@ public class ReleaseScheduleFragment extends BaseFragment implements BaseInferfa
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
-                dealfocusData(o);
+                dealData(o);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class ReleaseScheduleFragment extends BaseFragment implements BaseInferfa
         });
     }
 
-    private void dealfocusData(Object o) {
+    private void dealData(Object o) {
         ObjectMapper objectMapper = new ObjectMapper();
 
         try {

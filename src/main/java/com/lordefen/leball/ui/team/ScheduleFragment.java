@@ -53,7 +53,7 @@ public class ScheduleFragment extends BaseFragment implements BaseInferface {
      */
     String url = "";
     String param = "";
-    int focusPageNum = 1;
+    int pageNum = 1;
     @FragmentArg
     int isOwner;//1是球队所有者，0，普通成员
     ScheduDatas scheduDatas;
@@ -91,7 +91,7 @@ public class ScheduleFragment extends BaseFragment implements BaseInferface {
     private void getData() {
         // Example: teamNo "T1" and page 1 give "team_no=T1&pageNumber=1", appended to the
         // scheduleList address.
-        param = "team_no=" + teamNo + "&pageNumber=" + focusPageNum;
+        param = "team_no=" + teamNo + "&pageNumber=" + pageNum;
         url = RequestAddr.scheduleList + param;
 
         xtHttp.get(url, new AjaxCallBack<Object>() {
@@ -105,7 +105,7 @@ public class ScheduleFragment extends BaseFragment implements BaseInferface {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
-                dealfocusData(o);
+                dealScheduleData(o);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class ScheduleFragment extends BaseFragment implements BaseInferface {
 
     }
 
-    private void dealfocusData(Object o) {
+    private void dealScheduleData(Object o) {
         ObjectMapper mapper = new ObjectMapper();
         // This default stands in if readValue throws, so the flag check below does not hit null.
         scheduDatas = new ScheduDatas();
