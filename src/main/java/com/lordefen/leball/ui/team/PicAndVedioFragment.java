@@ -88,7 +88,7 @@ public class PicAndVedioFragment extends BaseFragment implements BaseInferface {
            @Override
            public void onSuccess(Object o) {
                super.onSuccess(o);
-               dealTeamData(o);
+               dealPicData(o);
            }
 
            @Override
@@ -100,7 +100,7 @@ public class PicAndVedioFragment extends BaseFragment implements BaseInferface {
    }
 
 
-    private void dealTeamData(Object o){
+    private void dealPicData(Object o){
         ObjectMapper objectMapper = new ObjectMapper();
         try {
             picVedioDatas = objectMapper.readValue(o.toString(), PicVedioDatas.class);

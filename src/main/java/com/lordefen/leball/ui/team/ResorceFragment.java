@@ -96,7 +96,7 @@ public class ResorceFragment extends BaseFragment implements BaseInferface {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
-                dealTeamData(o);
+                dealPicData(o);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class ResorceFragment extends BaseFragment implements BaseInferface {
         });
     }
 
-    private void dealTeamData(Object o) {
+    private void dealPicData(Object o) {
         ObjectMapper mapper = new ObjectMapper();
         try {
             // If parsing fails, picDatas keeps its earlier value, which is null on the first load.
