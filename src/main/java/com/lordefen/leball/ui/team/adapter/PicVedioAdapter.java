@@ -104,16 +104,16 @@ public class PicVedioAdapter extends BaseAdapter implements StickyListHeadersAda
             return null;
         }
 
-        String lastFirstChar = picVedioDatas.data.get(0).create_time;
+        String lastCreateTime = picVedioDatas.data.get(0).create_time;
 
         picVedioDatas.data.get(0).groupId = group_id;
 
         sectionIndices.add(0);
         for (int i = 1; i < picVedioDatas.data.size(); i++) {
 
-            if (!picVedioDatas.data.get(i).create_time.equals(lastFirstChar)) {
+            if (!picVedioDatas.data.get(i).create_time.equals(lastCreateTime)) {
                 group_id++;
-                lastFirstChar = picVedioDatas.data.get(i).create_time;
+                lastCreateTime = picVedioDatas.data.get(i).create_time;
                 sectionIndices.add(i);
             }
             picVedioDatas.data.get(i).groupId = group_id;
