@@ -17,7 +17,6 @@ import com.lordefen.leball.MainActivity;
 import com.lordefen.leball.R;
 import com.lordefen.leball.ui.team.data.PicVedioData;
 import com.lordefen.leball.ui.team.data.PicVedioDatas;
-import com.lordefen.leball.ui.team.data.ResoceData;
 import com.lordefen.leball.utils.ImageDownloader;
 import com.lordefen.leball.utils.OnImageDownload;
 import com.lordefen.leball.utils.RequestAddr;
@@ -62,7 +61,6 @@ public class PicVedioAdapter extends BaseAdapter implements StickyListHeadersAda
                     PicVedioData picVedioData = new PicVedioData();
                     picVedioData.create_time = picVedioDatas.data.get(h).create_time;
                     for (int i = NUM; i < picVedioDatas.data.get(h).resourses.size(); i++) {
-                        ResoceData resoceData = new ResoceData();
                         picVedioData.resourses.add(picVedioDatas.data.get(h).resourses.get(i));
                         // A row is flushed when it fills (i+1 is a multiple of NUM) or when the
                         // last resource is reached, so the final row may be short.
