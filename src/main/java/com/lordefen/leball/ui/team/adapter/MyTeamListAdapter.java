@@ -20,12 +20,12 @@ public class MyTeamListAdapter extends BaseAdapter {
 
     LayoutInflater layoutInflater;
     TeamList teamList;
-    Fragment context;
+    Fragment fragment;
 
-    public MyTeamListAdapter(Fragment context, TeamList teamList) {
+    public MyTeamListAdapter(Fragment fragment, TeamList teamList) {
         this.teamList = teamList;
-        this.context = context;
-        layoutInflater = LayoutInflater.from(context.getActivity());
+        this.fragment = fragment;
+        layoutInflater = LayoutInflater.from(fragment.getActivity());
     }
 
     @Override
