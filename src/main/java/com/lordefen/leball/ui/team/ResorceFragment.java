@@ -96,7 +96,7 @@ public class ResorceFragment extends BaseFragment implements BaseInferface {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
-                dealTeamData(o);
+                dealPicData(o);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class ResorceFragment extends BaseFragment implements BaseInferface {
         });
     }
 
-    private void dealTeamData(Object o) {
+    private void dealPicData(Object o) {
         ObjectMapper mapper = new ObjectMapper();
         try {
             // If parsing fails, picDatas keeps its earlier value, which is null on the first load.
@@ -164,7 +164,7 @@ public class ResorceFragment extends BaseFragment implements BaseInferface {
         }else{
             // ACTION_CALL places the call directly, without opening the dialer, and needs the
             // CALL_PHONE permission.
-            Intent phoneIntent = new Intent("android.intent.action.CALL",Uri.parse("tel:" + telNo)
+            Intent phoneIntent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + telNo)
             );
             MainActivity.getInstace().startActivity(phoneIntent);
         }

@@ -15,7 +15,6 @@ import com.lordefen.leball.http.AjaxCallBack;
 import com.lordefen.leball.ui.core.BaseFragment;
 import com.lordefen.leball.ui.core.BaseInferface;
 import com.lordefen.leball.ui.team.adapter.ScheduAdapter;
-import com.lordefen.leball.ui.team.data.ScheduData;
 import com.lordefen.leball.ui.team.data.ScheduDatas;
 import com.lordefen.leball.utils.RequestAddr;
 import com.lordefen.leball.utils.XTHttp;
@@ -54,7 +53,7 @@ public class ScheduleFragment extends BaseFragment implements BaseInferface {
      */
     String url = "";
     String param = "";
-    int focusPageNum = 1;
+    int pageNum = 1;
     @FragmentArg
     int isOwner;//1是球队所有者，0，普通成员
     ScheduDatas scheduDatas;
@@ -83,7 +82,7 @@ public class ScheduleFragment extends BaseFragment implements BaseInferface {
                 // position indexes the list straight into scheduDatas.getData(). This relies on
                 // the adapter listing the data in that order, and on a successful load having
                 // filled scheduDatas.
-                MainActivity.getInstace().getSupportFragmentManager().beginTransaction().replace(R.id.content_none_bottom, ActivityDetailFragment_.builder().scheduleId(((ScheduData) scheduDatas.getData().get(position)).getId()).isOwner(isOwner).build()).addToBackStack(null).commit();
+                MainActivity.getInstace().getSupportFragmentManager().beginTransaction().replace(R.id.content_none_bottom, ActivityDetailFragment_.builder().scheduleId(scheduDatas.getData().get(position).getId()).isOwner(isOwner).build()).addToBackStack(null).commit();
             }
         });
 
@@ -92,7 +91,7 @@ public class ScheduleFragment extends BaseFragment implements BaseInferface {
     private void getData() {
         // Example: teamNo "T1" and page 1 give "team_no=T1&pageNumber=1", appended to the
         // scheduleList address.
-        param = "team_no=" + teamNo + "&pageNumber=" + focusPageNum;
+        param = "team_no=" + teamNo + "&pageNumber=" + pageNum;
         url = RequestAddr.scheduleList + param;
 
         xtHttp.get(url, new AjaxCallBack<Object>() {
@@ -106,7 +105,7 @@ public class ScheduleFragment extends BaseFragment implements BaseInferface {
             @Override
             public void onSuccess(Object o) {
                 super.onSuccess(o);
-                dealfocusData(o);
+                dealScheduleData(o);
             }
 
             @Override
@@ -119,7 +118,7 @@ public class ScheduleFragment extends BaseFragment implements BaseInferface {
 
     }
 
-    private void dealfocusData(Object o) {
+    private void dealScheduleData(Object o) {
         ObjectMapper mapper = new ObjectMapper();
         // This default stands in if readValue throws, so the flag check below does not hit null.
         scheduDatas = new ScheduDatas();
@@ -173,9 +172,9 @@ public class ScheduleFragment extends BaseFragment implements BaseInferface {
                 // The height is recorded only the first time a view is seen, before any animation
                 // has shrunk it. A view first seen while collapsed would record its collapsed
                 // height.
-                mOriginalViewHeightPool.put(target, Integer.valueOf(target.getHeight()));
+                mOriginalViewHeightPool.put(target, target.getHeight());
             }
-            final int viewHeight = mOriginalViewHeightPool.get(target).intValue();
+            final int viewHeight = mOriginalViewHeightPool.get(target);
             // Expand animates from 0 up to the stored height; collapse animates from that height
             // down to 0.
             float animStartY = animType == ExpandableStickyListHeadersListView.ANIMATION_EXPAND ? 0f : viewHeight;
