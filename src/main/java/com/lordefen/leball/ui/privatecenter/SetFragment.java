@@ -156,7 +156,7 @@ public class SetFragment extends BaseFragment implements BaseInferface {
 			public void onClick(View v) {
 				alertDialog.dismiss();
 				Intent myIntentDial = new Intent(
-						"android.intent.action.CALL", Uri
+						Intent.ACTION_CALL, Uri
 								.parse("tel:" + customerNo.getText().toString()));
 				startActivity(myIntentDial);
 			}
