@@ -68,7 +68,7 @@ public class FindSearch extends BaseFragment implements BaseInferface {
     @ViewById(R.id.onduty_team)
     ImageView itemTeam;
     @ViewById(R.id.onduty_recent)
-    ImageView itemRecetmt;
+    ImageView itemRecent;
 
     public DiscoverAdapter discoverAdapter;
     DiscoverTeamAdapter discoverTeamAdapter;
@@ -107,7 +107,7 @@ public class FindSearch extends BaseFragment implements BaseInferface {
                         itemTeam.setSelected(true);
                     } else {
                         getUserData();
-                        itemRecetmt.setSelected(true);
+                        itemRecent.setSelected(true);
                     }
                     // Returning true consumes the key so the editor does not also insert a newline
                     // or move focus.
@@ -131,7 +131,7 @@ public class FindSearch extends BaseFragment implements BaseInferface {
             itemTeam.setSelected(true);
         } else {
             getUserData();
-            itemRecetmt.setSelected(true);
+            itemRecent.setSelected(true);
         }
     }
 
@@ -147,7 +147,7 @@ public class FindSearch extends BaseFragment implements BaseInferface {
             case R.id.onduty_type:
                 itemType.setSelected(true);
                 itemTeam.setSelected(false);
-                itemRecetmt.setSelected(false);
+                itemRecent.setSelected(false);
                 // The "recent" tab below also sets page 1, so after a click only 1 or 2 is ever
                 // stored.
                 currentPage = 1;
@@ -156,14 +156,14 @@ public class FindSearch extends BaseFragment implements BaseInferface {
             case R.id.onduty_team:
                 itemType.setSelected(false);
                 itemTeam.setSelected(true);
-                itemRecetmt.setSelected(false);
+                itemRecent.setSelected(false);
                 getTeamData();
                 currentPage = 2;
                 break;
             case R.id.onduty_recent:
                 itemType.setSelected(false);
                 itemTeam.setSelected(false);
-                itemRecetmt.setSelected(true);
+                itemRecent.setSelected(true);
                 currentPage = 1;
                 getUserData();
                 break;

@@ -79,7 +79,7 @@ public final class FindSearch_
         searchItem = ((EditText) hasViews.findViewById(R.id.search_content));
         itemType = ((ImageView) hasViews.findViewById(R.id.onduty_type));
         itemTeam = ((ImageView) hasViews.findViewById(R.id.onduty_team));
-        itemRecetmt = ((ImageView) hasViews.findViewById(R.id.onduty_recent));
+        itemRecent = ((ImageView) hasViews.findViewById(R.id.onduty_recent));
         {
             View view = hasViews.findViewById(R.id.search_invitate_btn);
             if (view!= null) {
@@ -116,8 +116,8 @@ public final class FindSearch_
             }
             );
         }
-        if (itemRecetmt!= null) {
-            itemRecetmt.setOnClickListener(new View.OnClickListener() {
+        if (itemRecent!= null) {
+            itemRecent.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {

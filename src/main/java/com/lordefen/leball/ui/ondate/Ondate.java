@@ -37,7 +37,7 @@ public class Ondate extends BaseFragment implements BaseInferface {
     @ViewById(R.id.onduty_team)
     ImageView itemTeam;
     @ViewById(R.id.onduty_recent)
-    ImageView itemRecetmt;
+    ImageView itemRecent;
     @ViewById(R.id.myviewpager)
     ViewPager myViewPager;
 
@@ -79,18 +79,18 @@ public class Ondate extends BaseFragment implements BaseInferface {
                 // ViewPager.
                 itemType.setSelected(true);
                 itemTeam.setSelected(false);
-                itemRecetmt.setSelected(false);
+                itemRecent.setSelected(false);
                 searchItem.setHint(R.string.ondute_type_search_info);
                 break;
             case R.id.onduty_team:
                 itemType.setSelected(false);
                 itemTeam.setSelected(true);
-                itemRecetmt.setSelected(false);
+                itemRecent.setSelected(false);
                 break;
             case R.id.onduty_recent:
                 itemType.setSelected(false);
                 itemTeam.setSelected(false);
-                itemRecetmt.setSelected(true);
+                itemRecent.setSelected(true);
                 break;
             default:
                 break;
@@ -119,15 +119,15 @@ public class Ondate extends BaseFragment implements BaseInferface {
             if(position%3==0){
                 itemType.setSelected(true);
                 itemTeam.setSelected(false);
-                itemRecetmt.setSelected(false);
+                itemRecent.setSelected(false);
             }else if(1==position%3){
                 itemType.setSelected(false);
                 itemTeam.setSelected(true);
-                itemRecetmt.setSelected(false);
+                itemRecent.setSelected(false);
             }else{
                 itemType.setSelected(false);
                 itemTeam.setSelected(false);
-                itemRecetmt.setSelected(true);
+                itemRecent.setSelected(true);
             }
 
         }

@@ -73,7 +73,7 @@ public final class Ondate_
         searchItem = ((EditText) hasViews.findViewById(R.id.search_content));
         itemType = ((ImageView) hasViews.findViewById(R.id.onduty_type));
         itemTeam = ((ImageView) hasViews.findViewById(R.id.onduty_team));
-        itemRecetmt = ((ImageView) hasViews.findViewById(R.id.onduty_recent));
+        itemRecent = ((ImageView) hasViews.findViewById(R.id.onduty_recent));
         myViewPager = ((ViewPager) hasViews.findViewById(R.id.myviewpager));
         if (itemType!= null) {
             itemType.setOnClickListener(new View.OnClickListener() {
@@ -97,8 +97,8 @@ public final class Ondate_
             }
             );
         }
-        if (itemRecetmt!= null) {
-            itemRecetmt.setOnClickListener(new View.OnClickListener() {
+        if (itemRecent!= null) {
+            itemRecent.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {

@@ -52,7 +52,7 @@ public class Ondute extends BaseFragment implements BaseInferface,SwipeRefreshLa
     @ViewById(R.id.onduty_team)
     ImageView itemTeam;
     @ViewById(R.id.onduty_recent)
-    ImageView itemRecetmt;
+    ImageView itemRecent;
     @ViewById(R.id.search_content)
     EditText searchItem;
     @ViewById(R.id.listview)
@@ -233,7 +233,7 @@ public class Ondute extends BaseFragment implements BaseInferface,SwipeRefreshLa
             case R.id.onduty_type:
                 itemType.setSelected(true);
                 itemTeam.setSelected(false);
-                itemRecetmt.setSelected(false);
+                itemRecent.setSelected(false);
                 searchItem.setHint(R.string.ondute_type_search_info);
                 // Switching tabs resets the cache and the page to 1 so results from the previous
                 // category are not mixed in.
@@ -245,7 +245,7 @@ public class Ondute extends BaseFragment implements BaseInferface,SwipeRefreshLa
             case R.id.onduty_team:
                 itemType.setSelected(false);
                 itemTeam.setSelected(true);
-                itemRecetmt.setSelected(false);
+                itemRecent.setSelected(false);
                 onduteData=new OnduteData();
                 pageNum=1;
                 type=3;
@@ -254,7 +254,7 @@ public class Ondute extends BaseFragment implements BaseInferface,SwipeRefreshLa
             case R.id.onduty_recent:
                 itemType.setSelected(false);
                 itemTeam.setSelected(false);
-                itemRecetmt.setSelected(true);
+                itemRecent.setSelected(true);
                 onduteData=new OnduteData();
                 pageNum=1;
                 type=2;

@@ -74,7 +74,7 @@ public final class Ondute_
     public void onViewChanged(HasViews hasViews) {
         itemType = ((ImageView) hasViews.findViewById(R.id.onduty_type));
         itemTeam = ((ImageView) hasViews.findViewById(R.id.onduty_team));
-        itemRecetmt = ((ImageView) hasViews.findViewById(R.id.onduty_recent));
+        itemRecent = ((ImageView) hasViews.findViewById(R.id.onduty_recent));
         searchItem = ((EditText) hasViews.findViewById(R.id.search_content));
         listView = ((ListView) hasViews.findViewById(R.id.listview));
         dataEmpty = ((TextView) hasViews.findViewById(R.id.nodata_info));
@@ -101,8 +101,8 @@ public final class Ondute_
             }
             );
         }
-        if (itemRecetmt!= null) {
-            itemRecetmt.setOnClickListener(new View.OnClickListener() {
+        if (itemRecent!= null) {
+            itemRecent.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
